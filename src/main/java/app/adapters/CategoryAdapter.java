@@ -1,0 +1,179 @@
+package app.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Filter;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import models.CategoryItem;
+import util.ImageLoader;
+
+import com.lanvilor.MusicDane.R;
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter for round category tiles in which a null entry is the loading row. The list can be
+ * filtered by name.
+ */
+public class CategoryAdapter extends RecyclerView.Adapter {
+    private ArrayList<CategoryItem> categories;
+    private ArrayList<CategoryItem> allCategories;
+    private Context context;
+    private Boolean compact;
+    private int imageSize = 0;
+    private CategoryFilter filter;
+    private final int viewTypeCategory = 1;
+    private final int viewTypeProgress = 0;
+
+    class CategoryHolder extends RecyclerView.ViewHolder {
+        TextView nameText;
+        RoundedImageView coverImage;
+        ImageView icon;
+        CardView cardView;
+        LinearLayout container;
+        View divider;
+
+        CategoryHolder(final View view) {
+            super(view);
+            container = view.findViewById(R.id.ll);
+            nameText = view.findViewById(R.id.tv_cat);
+            coverImage = view.findViewById(R.id.iv_cat);
+            icon = view.findViewById(R.id.iv);
+            cardView = view.findViewById(R.id.cv_cat);
+            divider = view.findViewById(R.id.view_cat);
+        }
+    }
+
+    private static class CategoryProgressHolder extends RecyclerView.ViewHolder {
+        private static ProgressBar progressBar;
+
+        private CategoryProgressHolder(View view) {
+            super(view);
+            progressBar = view.findViewById(R.id.progressBar);
+        }
+    }
+
+    /**
+     * categories and allCategories start as the same list object. Filtering replaces only
+     * categories.
+     */
+    public CategoryAdapter(Context context, ArrayList<CategoryItem> categories, Boolean compact) {
+        this.context = context;
+        this.categories = categories;
+        this.allCategories = categories;
+        this.compact = compact;
+        // The tile size is computed once here and shared by every row.
+        this.imageSize = new ImageLoader(context).getItemSize(3, 20);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == viewTypeCategory) {
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_cat, parent, false);
+            return new CategoryHolder(v);
+        } else {
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_progressbar, parent, false);
+            return new CategoryProgressHolder(v);
+        }
+    }
+
+    // A null entry is shown as the loading row
+    @Override
+    public int getItemViewType(int position) {
+        return (categories.get(position) != null ? viewTypeCategory : viewTypeProgress);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof CategoryHolder) {
+            CategoryHolder catHolder = (CategoryHolder) holder;
+                // The icon is hidden on every category row.
+                catHolder.icon.setVisibility(View.GONE);
+            // The divider, cover and card all get the same square size so that they line up.
+            catHolder.divider.setLayoutParams(new FrameLayout.LayoutParams(imageSize, imageSize));
+            catHolder.coverImage.setLayoutParams(new FrameLayout.LayoutParams(imageSize, imageSize));
+            catHolder.cardView.setLayoutParams(new LinearLayout.LayoutParams(imageSize, imageSize));
+            // Half the side as corner radius makes the card and the image circular. For example,
+            // 240 gives a radius of 120. The integer division rounds odd sizes down, so 241 also
+            // gives 120.
+            catHolder.cardView.setRadius(imageSize / 2);
+            catHolder.coverImage.setCornerRadius(imageSize / 2);
+            catHolder.nameText.setText(categories.get(position).getName());
+            catHolder.coverImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            Picasso.get()
+                    .load(categories.get(position).getImage())
+                    .f(R.drawable.placeholder_artist)
+                    .into(catHolder.coverImage);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return categories.size();
+    }
+
+    /**
+     * The id is the position, so ids shift after filtering.
+     */
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    public Filter getFilter() {
+        if (filter == null)
+            filter = new CategoryFilter();
+        return filter;
+    }
+
+    public CategoryItem getItem(int position) {
+        return categories.get(position);
+    }
+
+    private class CategoryFilter extends Filter {
+
+        @Override
+        protected Filter.FilterResults performFiltering(CharSequence constraint) {
+            // The query is lower-cased so the match ignores case. It must not be null.
+            constraint = constraint.toString().toLowerCase();
+            FilterResults result = new FilterResults();
+            // An empty query brings back the full list.
+            if (constraint.toString().length() > 0) {
+                ArrayList<CategoryItem> filteredItems = new ArrayList<CategoryItem>();
+                for (int i = 0, l = allCategories.size(); i < l; i++) {
+                    // Each entry in allCategories needs a non-null name for this substring match.
+                    if (allCategories.get(i).getName().toLowerCase().contains(constraint))
+                        filteredItems.add(allCategories.get(i));
+                }
+                result.count = filteredItems.size();
+                result.values = filteredItems;
+            } else {
+                synchronized (this) {
+                    result.values = allCategories;
+                    result.count = allCategories.size();
+                }
+            }
+            return result;
+        }
+
+        @Override
+        protected void publishResults(CharSequence constraint, FilterResults results) {
+            // The result becomes the shown list. After an empty query, this is allCategories
+            // itself.
+            categories = (ArrayList<CategoryItem>) results.values;
+            notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,202 @@
+package app.adapters;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.AsyncTask;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.palette.graphics.Palette;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.lanvilor.MusicDane.NativeAdViewHolder;
+import com.lanvilor.MusicDane.R;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+
+import models.Category;
+import utils.ImageLoader;
+
+/**
+ * Mixes two row kinds in one list. Items must hold only Category or NativeAd objects, because
+ * every entry that is not an ad is cast to Category when bound.
+ */
+public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private Context context;
+    private ImageLoader imageLoader;
+    private ArrayList<Object> items;
+
+    public HomeAdapter(Context c, ArrayList<Object> list) {
+        this.context = c;
+        this.items = list;
+        this.imageLoader = new ImageLoader(c);
+    }
+
+    class BannerViewHolder extends RecyclerView.ViewHolder {
+        ImageView coverView;
+        ImageView filterView;
+        ImageView playView;
+        TextView descView;
+        View rootView;
+        TextView titleView;
+        TextView totalView;
+
+        BannerViewHolder(View view) {
+            super(view);
+            this.titleView = (TextView) view.findViewById(R.id.tv_home_banner);
+            this.descView = (TextView) view.findViewById(R.id.tv_home_banner_desc);
+            this.totalView = (TextView) view.findViewById(R.id.tv_home_banner_total);
+            this.coverView = (ImageView) view.findViewById(R.id.iv_home_banner);
+            this.filterView = (ImageView) view.findViewById(R.id.iv3);
+            this.playView = (ImageView) view.findViewById(R.id.iv_play_banner);
+            this.rootView = view.findViewById(R.id.view_home_banner);
+        }
+    }
+
+    // Loads the banner image and tints the banner background with a gradient from its palette
+    public class BannerImageTask extends AsyncTask<String, String, String> {
+        /**
+         * Written by doInBackground on a worker thread and read in onPostExecute on the main
+         * thread after the load has finished.
+         */
+        Bitmap bitmap;
+        View view;
+        TextView textView;
+
+        BannerImageTask(View view, TextView textView) {
+            this.view = view;
+            this.textView = textView;
+        }
+
+        @Override
+        protected String doInBackground(String... urls) {
+            // The blocking bitmap load runs here, off the main thread. Only the first URL passed
+            // to execute is used.
+            this.bitmap = HomeAdapter.this.imageLoader.loadBitmap(urls[0]);
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            try {
+                // If no bitmap was loaded, Palette.from throws. The catch below logs it and leaves
+                // the banner background as it was.
+                Palette.from(this.bitmap).generate(new Palette.PaletteAsyncListener() {
+                    @Override
+                    public void onGenerated(Palette palette) {
+                        // The gradient runs from the palette colour to fully transparent and is
+                        // set on the root view handed to the task.
+                        BannerImageTask.this.view.setBackground(HomeAdapter.this.imageLoader.getGradient(palette.i(0), Color.parseColor("#00000000")));
+                    }
+                });
+                super.onPostExecute(result);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Fills every asset view before setNativeAd registers the view with the ad. A null optional
+     * asset hides its view with INVISIBLE (4), which keeps its space so the layout does not shift.
+     * A present asset is shown with VISIBLE (0).
+     */
+    private void bindNativeAd(NativeAd nativeAd, NativeAdView nativeAdView) {
+        nativeAdView.getMediaView().setMediaContent(nativeAd.getMediaContent());
+        ((TextView) nativeAdView.getHeadlineView()).setText(nativeAd.getHeadline());
+        if (nativeAd.getBody() == null) {
+            nativeAdView.getBodyView().setVisibility(4);
+        } else {
+            ((TextView) nativeAdView.getBodyView()).setText(nativeAd.getBody());
+            nativeAdView.getBodyView().setVisibility(0);
+        }
+        if (nativeAd.getAdvertiser() == null) {
+            nativeAdView.getAdvertiserView().setVisibility(4);
+        } else {
+            ((TextView) nativeAdView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
+            nativeAdView.getAdvertiserView().setVisibility(0);
+        }
+        if (nativeAd.getStarRating() == null) {
+            nativeAdView.getStarRatingView().setVisibility(4);
+        } else {
+            ((RatingBar) nativeAdView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
+            nativeAdView.getStarRatingView().setVisibility(0);
+        }
+        if (nativeAd.getIcon() == null) {
+            nativeAdView.getIconView().setVisibility(4);
+        } else {
+            ((ImageView) nativeAdView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
+            nativeAdView.getIconView().setVisibility(0);
+        }
+        // This call comes last so the view is registered only after all asset views hold their
+        // content.
+        nativeAdView.setNativeAd(nativeAd);
+    }
+
+    @Override
+    public int getItemViewType(int i) {
+        // 1 marks an ad row and 0 a banner row. onCreateViewHolder and onBindViewHolder test for
+        // the same value.
+        if (this.items.get(i) instanceof NativeAd) {
+            return 1;
+        }
+        return 0;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        if (getItemViewType(i) != 1) {
+            BannerViewHolder bannerViewHolder = (BannerViewHolder) viewHolder;
+            Category category = (Category) this.items.get(i);
+            // -1 as an ARGB int is opaque white.
+            bannerViewHolder.filterView.setColorFilter(-1);
+            bannerViewHolder.titleView.setText(category.getTitle());
+            bannerViewHolder.descView.setText(category.getDescription());
+            TextView totalView = bannerViewHolder.totalView;
+            // Builds the count label from the count and the localized word, e.g. 12 gives "12
+            // songs".
+            StringBuilder sb = new StringBuilder();
+            sb.append(category.getCount());
+            sb.append(" ");
+            sb.append(this.context.getString(R.string.songs));
+            totalView.setText(sb.toString());
+            // Picasso fills the cover here, while the task below separately loads the same URL
+            // only to derive the background colour.
+            Picasso.get().load(category.getCoverUrl()).placeholder((int) R.mipmap.ic_launcher).into(bannerViewHolder.coverView);
+            BannerImageTask bannerImageTask = new BannerImageTask(bannerViewHolder.rootView, bannerViewHolder.titleView);
+            String[] urls = new String[1];
+            urls[0] = category.getCoverUrl();
+            // A new task starts on every bind, including rebinds of recycled holders.
+            bannerImageTask.execute(urls);
+            return;
+        }
+        bindNativeAd((NativeAd) this.items.get(i), ((NativeAdViewHolder) viewHolder).getAdView());
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        if (i != 1) {
+            return new BannerViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_home_banner, viewGroup, false));
+        }
+        return new NativeAdViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.native_ad_layout, viewGroup, false));
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public long getItemId(int i) {
+        // Ids are positions, so they change whenever items are inserted or removed.
+        return (long) i;
+    }
+}
