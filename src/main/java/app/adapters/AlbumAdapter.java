@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import models.Album;
-import util.ImageLoader;
+import app.models.Album;
+import app.utils.ImageLoader;
 
 import com.lanvilor.MusicDane.R;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -101,14 +101,14 @@ public class AlbumAdapter extends RecyclerView.Adapter {
             albumHolder.coverImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
             Picasso.get()
                     .load(albums.get(position).getImage())
-                    .f(R.drawable.placeholder_song)
+                    .placeholder(R.drawable.placeholder_song)
                     .into(albumHolder.coverImage);
             albumHolder.nameText.setTypeface(albumHolder.nameText.getTypeface(), Typeface.BOLD);
             // hideArtist is unboxed here, so it must not be null. When it is true, the artist view
             // is left as the layout inflated it.
             if (!hideArtist) {
                 albumHolder.artistText.setVisibility(View.VISIBLE);
-                albumHolder.artistText.setText(albums.get(holder.j()).getArtist());
+                albumHolder.artistText.setText(albums.get(holder.getAdapterPosition()).getArtist());
             }
         }
     }

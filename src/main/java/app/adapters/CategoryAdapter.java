@@ -14,8 +14,8 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import models.CategoryItem;
-import util.ImageLoader;
+import app.models.CategoryItem;
+import app.utils.ImageLoader;
 
 import com.lanvilor.MusicDane.R;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -114,7 +114,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
             catHolder.coverImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
             Picasso.get()
                     .load(categories.get(position).getImage())
-                    .f(R.drawable.placeholder_artist)
+                    .placeholder(R.drawable.placeholder_artist)
                     .into(catHolder.coverImage);
         }
     }

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import models.CategoryListItem;
-import util.ImageLoader;
+import app.models.CategoryListItem;
+import app.utils.ImageLoader;
 
 import com.lanvilor.MusicDane.R;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -111,7 +111,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter {
             catHolder.coverImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
             Picasso.get()
                     .load(categories.get(position).getImage())
-                    .f(R.drawable.placeholder_artist)
+                    .placeholder(R.drawable.placeholder_artist)
                     .into(catHolder.coverImage);
         } else if (getItemCount() == 1) {
             // Only the loading row is left, so hide its spinner

@@ -22,8 +22,8 @@ import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
-import models.Category;
-import utils.ImageLoader;
+import app.models.Category;
+import app.utils.ImageLoader;
 
 /**
  * Mixes two row kinds in one list. Items must hold only Category or NativeAd objects, because
@@ -94,7 +94,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     public void onGenerated(Palette palette) {
                         // The gradient runs from the palette colour to fully transparent and is
                         // set on the root view handed to the task.
-                        BannerImageTask.this.view.setBackground(HomeAdapter.this.imageLoader.getGradient(palette.i(0), Color.parseColor("#00000000")));
+                        BannerImageTask.this.view.setBackground(HomeAdapter.this.imageLoader.getGradient(palette.getDominantColor(0), Color.parseColor("#00000000")));
                     }
                 });
                 super.onPostExecute(result);
@@ -158,7 +158,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             Category category = (Category) this.items.get(i);
             // -1 as an ARGB int is opaque white.
             bannerViewHolder.filterView.setColorFilter(-1);
-            bannerViewHolder.titleView.setText(category.getTitle());
+            bannerViewHolder.titleView.setText(category.getName());
             bannerViewHolder.descView.setText(category.getDescription());
             TextView totalView = bannerViewHolder.totalView;
             // Builds the count label from the count and the localized word, e.g. 12 gives "12

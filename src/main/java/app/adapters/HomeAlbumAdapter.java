@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import models.Album;
+import app.models.Album;
 
 import com.lanvilor.MusicDane.R;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -54,7 +54,7 @@ public class HomeAlbumAdapter extends RecyclerView.Adapter<HomeAlbumAdapter.Home
         holder.title.setText(albums.get(position).getName());
         Picasso.get()
                 .load(albums.get(position).getImage())
-                .f(R.drawable.placeholder_song)
+                .placeholder(R.drawable.placeholder_song)
                 .into(holder.cover);
     }
 

@@ -21,10 +21,10 @@ import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
-import listeners.PlaylistClickListener;
-import models.PlaylistItem;
-import utils.FavoritesStore;
-import utils.ImageLoader;
+import app.listeners.PlaylistClickListener;
+import app.models.PlaylistItem;
+import app.utils.FavoritesStore;
+import app.utils.ImageLoader;
 
 /**
  * Lists saved playlists with a name search filter and a per-row popup that deletes a playlist.
@@ -113,7 +113,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
         this.playlistStore = new FavoritesStore(context);
         this.imageLoader = new ImageLoader(context);
         // The row height is computed once here and applied to every row on each bind.
-        this.itemHeight = this.imageLoader.getScaledSize(2, 5);
+        this.itemHeight = this.imageLoader.getItemSize(2, 5);
     }
 
     private void showPopupMenu(ImageView view, final int position) {
@@ -129,9 +129,9 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
                     PlaylistAdapter.this.items.remove(position);
                     PlaylistAdapter.this.notifyItemRemoved(position);
                     Toast.makeText(PlaylistAdapter.this.context, PlaylistAdapter.this.context.getString(R.string.remove_playlist), Toast.LENGTH_SHORT).show();
-                    // onEmpty fires only when this deletion leaves the list with no rows.
+                    // onEmptyClick fires only when this deletion leaves the list with no rows.
                     if (PlaylistAdapter.this.items.size() == 0) {
-                        PlaylistAdapter.this.clickListener.onEmpty();
+                        PlaylistAdapter.this.clickListener.onEmptyClick();
                     }
                 }
                 return true;
@@ -179,14 +179,14 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
         holder.rootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Reads holder.j() at click time rather than the position passed to this bind.
-                PlaylistAdapter.this.clickListener.onPlaylistClick(holder.j());
+                // Reads holder.getAdapterPosition() at click time rather than the position passed to this bind.
+                PlaylistAdapter.this.clickListener.onItemClick(holder.getAdapterPosition());
             }
         });
         holder.moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PlaylistAdapter.this.showPopupMenu(holder.moreButton, holder.j());
+                PlaylistAdapter.this.showPopupMenu(holder.moreButton, holder.getAdapterPosition());
             }
         });
     }

@@ -18,13 +18,13 @@ import android.widget.Toast;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
-import models.PlaylistItem;
-import models.Song;
-import util.EventBus;
-import util.FavoritesStore;
-import util.ImageLoader;
-import util.PlayerState;
-import listeners.PlaylistClickListener;
+import app.models.PlaylistItem;
+import app.models.Song;
+import app.utils.BusProvider;
+import app.utils.FavoritesStore;
+import app.utils.ImageLoader;
+import app.utils.PlayerState;
+import app.listeners.PlaylistClickListener;
 
 import com.lanvilor.MusicDane.PlayerService;
 import com.lanvilor.MusicDane.R;
@@ -133,7 +133,7 @@ public class SongAdapter extends RecyclerView.Adapter {
             songHolder.durationText.setText(songs.get(position).getDuration());
             Picasso.get()
                     .load(songs.get(position).getImage())
-                    .f(R.drawable.placeholder_song)
+                    .placeholder(R.drawable.placeholder_song)
                     .into(songHolder.coverImage);
             songHolder.avgRateText.setTypeface(songHolder.avgRateText.getTypeface(), Typeface.BOLD);
             songHolder.avgRateText.setText(songs.get(position).getAverageRating());
@@ -141,16 +141,16 @@ public class SongAdapter extends RecyclerView.Adapter {
             // rating bar.
             songHolder.ratingBar.setRating(Float.parseFloat(songs.get(position).getAverageRating()));
             //  Check if current song is being played
-            if (PlayerService.isPlaying() && PlayerState.queue.get(PlayerState.currentPosition).getId().equals(songs.get(position).getId())) {
-                // The song's id is compared with the queue entry at currentPosition. Every other
+            if (PlayerService.isPlaying() && PlayerState.playlist.get(PlayerState.currentIndex).getId().equals(songs.get(position).getId())) {
+                // The song's id is compared with the playlist entry at currentIndex. Every other
                 // row restores the cover and hides the equalizer, since views are recycled.
                 songHolder.coverImage.setVisibility(View.GONE);
                 songHolder.equalizer.setVisibility(View.VISIBLE);
-                songHolder.equalizer.a();
+                songHolder.equalizer.animateBars();
             } else {
                 songHolder.coverImage.setVisibility(View.VISIBLE);
                 songHolder.equalizer.setVisibility(View.GONE);
-                songHolder.equalizer.e();
+                songHolder.equalizer.stopBars();
             }
             // The category is shown when present; the artist is shown only when the category is
             // null.
@@ -164,13 +164,13 @@ public class SongAdapter extends RecyclerView.Adapter {
             songHolder.container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onItemClick(indexOfSong((songs.get(holder.j()).getId())));
+                    listener.onItemClick(indexOfSong((songs.get(holder.getAdapterPosition()).getId())));
                 }
             });
             songHolder.optionsButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showPopupMenu(((SongHolder) holder).optionsButton, holder.j());
+                    showPopupMenu(((SongHolder) holder).optionsButton, holder.getAdapterPosition());
                 }
             });
         }
@@ -209,23 +209,23 @@ public class SongAdapter extends RecyclerView.Adapter {
                             case "playlist":
                                 // While no filter is active, songs and allSongs are one list, so
                                 // this removal also shrinks the unfiltered list.
-                                playlistManager.removeFromPlaylist(songs.get(position).getId(), true);
+                                playlistManager.removeSong(songs.get(position).getId(), true);
                                 songs.remove(position);
-                                k(position);
+                                notifyItemRemoved(position);
                                 Toast.makeText(context, context.getString(R.string.remove_from_playlist), Toast.LENGTH_SHORT).show();
                                 // The listener is told only once the last entry has been removed.
                                 if (songs.size() == 0)
-                                    listener.onListEmpty();
+                                    listener.onEmptyClick();
                                 break;
                             default:
                                 mediaUtils.addToPlaylist(songs.get(position), true);
                         }
                         break;
                     case R.id.popup_add_queue:
-                        // The song is appended to the end of the shared queue, and currentPosition
+                        // The song is appended to the end of the shared playlist, and currentIndex
                         // is left unchanged.
-                        PlayerState.queue.add(songs.get(position));
-                        EventBus.getBus().n(new PlaylistItem("", "", null));
+                        PlayerState.playlist.add(songs.get(position));
+                        BusProvider.getBus().post(new PlaylistItem("", "", null));
                         break;
                     case R.id.popup_share:
                         mediaUtils.shareSong(songs.get(position), true);
@@ -246,7 +246,7 @@ public class SongAdapter extends RecyclerView.Adapter {
                 return true;
             }
         });
-        popup.d();
+        popup.show();
     }
 
     @Override

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.adapters.SongAdapter2;
+import app.adapters.SongAdapter;
 import app.listeners.OnItemPlayListener;
 import app.listeners.PlaylistClickListener;
 import app.models.Album;
@@ -50,7 +50,7 @@ import app.utils.PlayerState;
 public class AllSongsFragment extends Fragment {
 
     RecyclerView recyclerView;
-    SongAdapter2 adapter;
+    SongAdapter adapter;
     ImageLoader playback;
     ArrayList<Song> songs;
     CircularProgressBar progressBar;
@@ -134,7 +134,7 @@ public class AllSongsFragment extends Fragment {
      * songs list itself rather than a copy made here.
      */
     private void setUpAdapter() {
-        adapter = new SongAdapter2(getContext(),songs, new PlaylistClickListener() {
+        adapter = new SongAdapter(getContext(),songs, new PlaylistClickListener() {
 
             @Override
             public void onItemClick(int position) {

@@ -99,7 +99,7 @@ public class HomeFragment extends Fragment {
 
         // The retry button calls this again. When offline, the internet error layout added in
         // onCreateView is shown.
-        if(playback.isConnected()) {
+        if(playback.isNetworkAvailable()) {
             HomeDataLoader loader = new HomeDataLoader(new OnHomeLoadListener() {
 
                 @Override
@@ -133,7 +133,7 @@ public class HomeFragment extends Fragment {
                     }
                 }
             });
-            loader.execute(PlayerState.homeUrl);
+            loader.execute(PlayerState.HOME_URL);
         }
         else{
             emptyMessage = getString(R.string.err_internet_not_conn);
@@ -268,9 +268,9 @@ public class HomeFragment extends Fragment {
             SearchResultsFragment resultFragment = new SearchResultsFragment();
             FragmentManager fragManager = getParentFragmentManager();
             FragmentTransaction fragTransaction = fragManager.beginTransaction();
-            // Requires the home fragment to be tagged with R.string.home. Because the transaction
+            // Requires the home fragment to be tagged with R.string.dashboard. Because the transaction
             // is on the back stack, pressing back undoes both the remove and the add.
-            fragTransaction.remove(fragManager.findFragmentByTag(getString(R.string.home)));
+            fragTransaction.remove(fragManager.findFragmentByTag(getString(R.string.dashboard)));
             fragTransaction.add(R.id.fragment, resultFragment, getString(R.string.search));
             fragTransaction.addToBackStack(getString(R.string.search));
             fragTransaction.commit();

@@ -15,67 +15,70 @@ import android.widget.Toast;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m_2;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import fragments.AlbumsFragment;
+import app.ui.AlbumsFragment;
 import app.ui.AllSongsFragment;
-import fragments.DashboardFragment;
+import app.ui.HomeFragment;
 import app.ui.FavoritesFragment;
-import fragments.PlaylistFragment;
-import fragments.SongListFragment;
+import app.ui.PlaylistFragment;
+import app.ui.SongListFragment;
 
 import com.google.android.material.navigation.NavigationView;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import java.util.EventListener;
 
-import o4.f_2;
-import o4.k_2;
-import o4.l_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import tasks.LoadTask;
+import app.tasks.LoadTask;
 
-import listeners.ActionListener;
-import listeners.LoadListener;
+import app.listeners.ConsentListener;
+import app.listeners.LoadListener;
 
-import utils.ImageLoader;
-import utils.MediaController;
-import utils.PlayerState;
+import app.utils.ImageLoader;
+import app.utils.ConsentManager;
+import app.utils.PlayerState;
 
-public class MainActivity extends BaseActivity implements NavigationView.c_2, EventListener {
+public class MainActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener, EventListener {
 
   ImageLoader statusBarHelper;
-  m_2 fragmentManager;
+  FragmentManager fragmentManager;
   String currentTitle = "";
-  MediaController mediaController;
-  z4.a_2 interstitialAd;
+  ConsentManager mediaController;
+  InterstitialAd interstitialAd;
   /**
    * Cycles from 1 up to navigationLimit and back to 1. Starting at 1, the ninth navigation raises
    * it to 10, so the tenth one is the first that can show the interstitial.
    */
   int navigationCount = 1;
   int navigationLimit = 10;
-  f_2 adRequest =  new f_2.a_2().c();
+  AdRequest adRequest =  new AdRequest.Builder().build();
 
   private void showExitDialog() {
-    androidx.appcompat.app.c_2.a_2 dialogBuilder = new androidx.appcompat.app.c_2.a_2(this, R.style.ThemeDialog);
+    androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this, R.style.ThemeDialog);
     dialogBuilder.setTitle(getString(R.string.exit));
-    dialogBuilder.c(R.drawable.logo);
-    dialogBuilder.e(getString(R.string.sure_exit));
-    dialogBuilder.i(getString(R.string.exit), new DialogInterface.OnClickListener() {
+    dialogBuilder.setIcon(R.drawable.logo);
+    dialogBuilder.setMessage(getString(R.string.sure_exit));
+    dialogBuilder.setPositiveButton(getString(R.string.exit), new DialogInterface.OnClickListener() {
       public void onClick(DialogInterface dialog, int id) {
         // Closes every activity in this task, not just this one.
         finishAffinity();
       }
     });
 
-    dialogBuilder.f(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+    dialogBuilder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
       public void onClick(DialogInterface dialog, int id) {
       }
     });
 
-    dialogBuilder.g(getString(R.string.rateapp), new DialogInterface.OnClickListener() {
+    dialogBuilder.setNeutralButton(getString(R.string.rateapp), new DialogInterface.OnClickListener() {
       public void onClick(DialogInterface dialog, int id) {
         final String appPackageName = getPackageName();
         try {
@@ -88,11 +91,11 @@ public class MainActivity extends BaseActivity implements NavigationView.c_2, Ev
       }
     });
     // The dialog is built with three buttons; Cancel only dismisses it.
-    dialogBuilder.k();
+    dialogBuilder.show();
   }
 
   private void showDashboard() {
-    showFragment(new DashboardFragment(), getResources().getString(R.string.dashboard), fragmentManager);
+    showFragment(new HomeFragment(), getResources().getString(R.string.dashboard), fragmentManager);
     navigationView.setCheckedItem(R.id.nav_home);
   }
 
@@ -111,70 +114,71 @@ public class MainActivity extends BaseActivity implements NavigationView.c_2, Ev
     }).execute(PlayerState.loadRequest);
   }
 
-  public void showFragment(Fragment fragment, String title, m_2 fragmentManager) {
+  public void showFragment(Fragment fragment, String title, FragmentManager fragmentManager) {
     // Recorded before the transaction so that currentTitle matches the title applied to the action
     // bar below.
     currentTitle = title;
-    for(int i = 0; i < fragmentManager.l0(); i++) {
-      fragmentManager.T0();
+    for(int i = 0; i < fragmentManager.getBackStackEntryCount(); i++) {
+      fragmentManager.popBackStack();
     }
-    w_2 fragmentTransaction = fragmentManager.l();
+    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
     // The dashboard title selects a separate transaction path from every other title. Passing a
-    // different title with a DashboardFragment would take the other branch.
+    // different title with a HomeFragment would take the other branch.
     if(!title.equals(getString(R.string.dashboard))) {
-      fragmentTransaction.o(fragmentManager.r0().get(fragmentManager.l0()));
-      fragmentTransaction.b(R.id.fragment, fragment, title);
-      fragmentTransaction.f(title);
+      // The pops above have not run yet, so the start screen is still the first fragment.
+      fragmentTransaction.hide(fragmentManager.getFragments().get(0));
+      fragmentTransaction.add(R.id.fragment, fragment, title);
+      fragmentTransaction.addToBackStack(title);
     } else {
-      fragmentTransaction.r(R.id.fragment, fragment, title);
+      fragmentTransaction.replace(R.id.fragment, fragment, title);
     }
-    fragmentTransaction.h();
-    S().w(title);
+    fragmentTransaction.commit();
+    getSupportActionBar().setTitle(title);
     // An expanded player panel would cover the new screen, so it is collapsed after every
     // navigation.
-    if(slidingPanel.getPanelState() == SlidingUpPanelLayout.f_2.EXPANDED) {
-      slidingPanel.setPanelState(SlidingUpPanelLayout.f_2.COLLAPSED);
+    if(slidingPanel.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED) {
+      slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
     }
   }
 
   @Override
-  public boolean g(MenuItem item) {
+  public boolean onNavigationItemSelected(MenuItem item) {
     // Every navigationLimit-th navigation first shows the loaded interstitial, then navigates once it is closed
     switch (item.getItemId()) {
       case R.id.nav_home: {
         // The same show-then-reload-then-navigate block is repeated in all eight cases, so any
         // change to the ad flow or counter has to be made in each of them.
         if(navigationCount == navigationLimit && interstitialAd != null){
-          interstitialAd.d(this);
-          interstitialAd.b(new k_2() {
+          interstitialAd.show(this);
+          interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
-            public void c(o4.a_2 adError) {
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
             }
 
             @Override
-            public void e() {
+            public void onAdShowedFullScreenContent() {
               interstitialAd = null;
             }
 
             @Override
-            public void b() {
+            public void onAdDismissedFullScreenContent() {
               // Only this callback resets the count. Until it runs, the count stays at the limit.
               navigationCount = 1;
               // The replacement ad is requested before navigating, so one may be ready by the next
               // cycle. This local request shadows the field of the same name.
-              f_2 adRequest = new f_2.a_2().c();
-              z4.a_2.a(MainActivity.this, getString(R.string.ads_interstitial), adRequest, new z4.b_2() {
+              AdRequest adRequest = new AdRequest.Builder().build();
+              InterstitialAd.load(MainActivity.this, getString(R.string.ads_interstitial), adRequest, new InterstitialAdLoadCallback() {
                 @Override
-                public void a(l_2 loadAdError) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
                   interstitialAd = null;
                 }
 
                 @Override
-                public void b(z4.a_2 interstitialAd) {
+                public void onAdLoaded(InterstitialAd interstitialAd) {
                   MainActivity.this.interstitialAd = interstitialAd;
                 }
               });
-              showFragment(new DashboardFragment(), getString(R.string.dashboard), fragmentManager);
+              showFragment(new HomeFragment(), getString(R.string.dashboard), fragmentManager);
             }
           });
         }else{
@@ -185,35 +189,35 @@ public class MainActivity extends BaseActivity implements NavigationView.c_2, Ev
           }else{
             navigationCount = (navigationCount + 1);
           }
-          showFragment(new DashboardFragment(), getString(R.string.dashboard), fragmentManager);
+          showFragment(new HomeFragment(), getString(R.string.dashboard), fragmentManager);
         }
       }
       break;
       case R.id.nav_allsongs: {
         if(navigationCount == navigationLimit && interstitialAd != null){
-          interstitialAd.d(this);
-          interstitialAd.b(new k_2() {
+          interstitialAd.show(this);
+          interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
-            public void c(o4.a_2 adError) {
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
             }
 
             @Override
-            public void e() {
+            public void onAdShowedFullScreenContent() {
               interstitialAd = null;
             }
 
             @Override
-            public void b() {
+            public void onAdDismissedFullScreenContent() {
               navigationCount = 1;
-              f_2 adRequest = new f_2.a_2().c();
-              z4.a_2.a(MainActivity.this, getString(R.string.ads_interstitial), adRequest, new z4.b_2() {
+              AdRequest adRequest = new AdRequest.Builder().build();
+              InterstitialAd.load(MainActivity.this, getString(R.string.ads_interstitial), adRequest, new InterstitialAdLoadCallback() {
                 @Override
-                public void a(l_2 loadAdError) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
                   interstitialAd = null;
                 }
 
                 @Override
-                public void b(z4.a_2 interstitialAd) {
+                public void onAdLoaded(InterstitialAd interstitialAd) {
                   MainActivity.this.interstitialAd = interstitialAd;
                 }
               });
@@ -232,29 +236,29 @@ public class MainActivity extends BaseActivity implements NavigationView.c_2, Ev
       break;
       case R.id.nav_albums: {
         if(navigationCount == navigationLimit && interstitialAd != null){
-          interstitialAd.d(this);
-          interstitialAd.b(new k_2() {
+          interstitialAd.show(this);
+          interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
-            public void c(o4.a_2 adError) {
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
             }
 
             @Override
-            public void e() {
+            public void onAdShowedFullScreenContent() {
               interstitialAd = null;
             }
 
             @Override
-            public void b() {
+            public void onAdDismissedFullScreenContent() {
               navigationCount = 1;
-              f_2 adRequest = new f_2.a_2().c();
-              z4.a_2.a(MainActivity.this, getString(R.string.ads_interstitial), adRequest, new z4.b_2() {
+              AdRequest adRequest = new AdRequest.Builder().build();
+              InterstitialAd.load(MainActivity.this, getString(R.string.ads_interstitial), adRequest, new InterstitialAdLoadCallback() {
                 @Override
-                public void a(l_2 loadAdError) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
                   interstitialAd = null;
                 }
 
                 @Override
-                public void b(z4.a_2 interstitialAd) {
+                public void onAdLoaded(InterstitialAd interstitialAd) {
                   MainActivity.this.interstitialAd = interstitialAd;
                 }
               });
@@ -273,29 +277,29 @@ public class MainActivity extends BaseActivity implements NavigationView.c_2, Ev
       break;
       case R.id.nav_downloads: {
         if(navigationCount == navigationLimit && interstitialAd != null){
-          interstitialAd.d(this);
-          interstitialAd.b(new k_2() {
+          interstitialAd.show(this);
+          interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
-            public void c(o4.a_2 adError) {
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
             }
 
             @Override
-            public void e() {
+            public void onAdShowedFullScreenContent() {
               interstitialAd = null;
             }
 
             @Override
-            public void b() {
+            public void onAdDismissedFullScreenContent() {
               navigationCount = 1;
-              f_2 adRequest = new f_2.a_2().c();
-              z4.a_2.a(MainActivity.this, getString(R.string.ads_interstitial), adRequest, new z4.b_2() {
+              AdRequest adRequest = new AdRequest.Builder().build();
+              InterstitialAd.load(MainActivity.this, getString(R.string.ads_interstitial), adRequest, new InterstitialAdLoadCallback() {
                 @Override
-                public void a(l_2 loadAdError) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
                   interstitialAd = null;
                 }
 
                 @Override
-                public void b(z4.a_2 interstitialAd) {
+                public void onAdLoaded(InterstitialAd interstitialAd) {
                   MainActivity.this.interstitialAd = interstitialAd;
                 }
               });
@@ -320,29 +324,29 @@ public class MainActivity extends BaseActivity implements NavigationView.c_2, Ev
       break;
       case R.id.nav_myplaylist: {
         if(navigationCount == navigationLimit && interstitialAd != null){
-          interstitialAd.d(this);
-          interstitialAd.b(new k_2() {
+          interstitialAd.show(this);
+          interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
-            public void c(o4.a_2 adError) {
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
             }
 
             @Override
-            public void e() {
+            public void onAdShowedFullScreenContent() {
               interstitialAd = null;
             }
 
             @Override
-            public void b() {
+            public void onAdDismissedFullScreenContent() {
               navigationCount = 1;
-              f_2 adRequest = new f_2.a_2().c();
-              z4.a_2.a(MainActivity.this, getString(R.string.ads_interstitial), adRequest, new z4.b_2() {
+              AdRequest adRequest = new AdRequest.Builder().build();
+              InterstitialAd.load(MainActivity.this, getString(R.string.ads_interstitial), adRequest, new InterstitialAdLoadCallback() {
                 @Override
-                public void a(l_2 loadAdError) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
                   interstitialAd = null;
                 }
 
                 @Override
-                public void b(z4.a_2 interstitialAd) {
+                public void onAdLoaded(InterstitialAd interstitialAd) {
                   MainActivity.this.interstitialAd = interstitialAd;
                 }
               });
@@ -361,29 +365,29 @@ public class MainActivity extends BaseActivity implements NavigationView.c_2, Ev
       break;
       case R.id.nav_favourite: {
         if(navigationCount == navigationLimit && interstitialAd != null){
-          interstitialAd.d(this);
-          interstitialAd.b(new k_2() {
+          interstitialAd.show(this);
+          interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
-            public void c(o4.a_2 adError) {
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
             }
 
             @Override
-            public void e() {
+            public void onAdShowedFullScreenContent() {
               interstitialAd = null;
             }
 
             @Override
-            public void b() {
+            public void onAdDismissedFullScreenContent() {
               navigationCount = 1;
-              f_2 adRequest = new f_2.a_2().c();
-              z4.a_2.a(MainActivity.this, getString(R.string.ads_interstitial), adRequest, new z4.b_2() {
+              AdRequest adRequest = new AdRequest.Builder().build();
+              InterstitialAd.load(MainActivity.this, getString(R.string.ads_interstitial), adRequest, new InterstitialAdLoadCallback() {
                 @Override
-                public void a(l_2 loadAdError) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
                   interstitialAd = null;
                 }
 
                 @Override
-                public void b(z4.a_2 interstitialAd) {
+                public void onAdLoaded(InterstitialAd interstitialAd) {
                   MainActivity.this.interstitialAd = interstitialAd;
                 }
               });
@@ -402,29 +406,29 @@ public class MainActivity extends BaseActivity implements NavigationView.c_2, Ev
       break;
       case R.id.nav_music_library: {
         if(navigationCount == navigationLimit && interstitialAd != null){
-          interstitialAd.d(this);
-          interstitialAd.b(new k_2() {
+          interstitialAd.show(this);
+          interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
-            public void c(o4.a_2 adError) {
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
             }
 
             @Override
-            public void e() {
+            public void onAdShowedFullScreenContent() {
               interstitialAd = null;
             }
 
             @Override
-            public void b() {
+            public void onAdDismissedFullScreenContent() {
               navigationCount = 1;
-              f_2 adRequest = new f_2.a_2().c();
-              z4.a_2.a(MainActivity.this, getString(R.string.ads_interstitial), adRequest, new z4.b_2() {
+              AdRequest adRequest = new AdRequest.Builder().build();
+              InterstitialAd.load(MainActivity.this, getString(R.string.ads_interstitial), adRequest, new InterstitialAdLoadCallback() {
                 @Override
-                public void a(l_2 loadAdError) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
                   interstitialAd = null;
                 }
 
                 @Override
-                public void b(z4.a_2 interstitialAd) {
+                public void onAdLoaded(InterstitialAd interstitialAd) {
                   MainActivity.this.interstitialAd = interstitialAd;
                 }
               });
@@ -445,29 +449,29 @@ public class MainActivity extends BaseActivity implements NavigationView.c_2, Ev
         break;
       case R.id.nav_settings: {
         if(navigationCount == navigationLimit && interstitialAd != null){
-          interstitialAd.d(this);
-          interstitialAd.b(new k_2() {
+          interstitialAd.show(this);
+          interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
-            public void c(o4.a_2 adError) {
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
             }
 
             @Override
-            public void e() {
+            public void onAdShowedFullScreenContent() {
               interstitialAd = null;
             }
 
             @Override
-            public void b() {
+            public void onAdDismissedFullScreenContent() {
               navigationCount = 1;
-              f_2 adRequest = new f_2.a_2().c();
-              z4.a_2.a(MainActivity.this, getString(R.string.ads_interstitial), adRequest, new z4.b_2() {
+              AdRequest adRequest = new AdRequest.Builder().build();
+              InterstitialAd.load(MainActivity.this, getString(R.string.ads_interstitial), adRequest, new InterstitialAdLoadCallback() {
                 @Override
-                public void a(l_2 loadAdError) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
                   interstitialAd = null;
                 }
 
                 @Override
-                public void b(z4.a_2 interstitialAd) {
+                public void onAdLoaded(InterstitialAd interstitialAd) {
                   MainActivity.this.interstitialAd = interstitialAd;
                 }
               });
@@ -490,7 +494,7 @@ public class MainActivity extends BaseActivity implements NavigationView.c_2, Ev
 
     DrawerLayout drawer = findViewById(R.id.drawer_layout);
     // The drawer is closed after every menu choice, including those that start another activity.
-    drawer.d(Gravity.START);
+    drawer.closeDrawer(Gravity.START);
     // Returning true keeps the chosen item marked as selected in the navigation view.
     return true;
   }
@@ -500,22 +504,22 @@ public class MainActivity extends BaseActivity implements NavigationView.c_2, Ev
     DrawerLayout drawer = findViewById(R.id.drawer_layout);
     // Back closes the topmost layer first: drawer, then dialog, then the expanded panel. Only
     // after those does it move through the fragment history, and finally it offers to exit.
-    if (drawer.C(Gravity.START)) {
-      drawer.d(Gravity.START);
+    if (drawer.isDrawerOpen(Gravity.START)) {
+      drawer.closeDrawer(Gravity.START);
     } else if (dialog != null && dialog.isShowing()) {
       dialog.dismiss();
-    } else if (slidingPanel.getPanelState().equals(SlidingUpPanelLayout.f_2.EXPANDED)) {
-      slidingPanel.setPanelState(SlidingUpPanelLayout.f_2.COLLAPSED);
+    } else if (slidingPanel.getPanelState().equals(SlidingUpPanelLayout.PanelState.EXPANDED)) {
+      slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
     } else {
-      if (fragmentManager.l0() != 0) {
-        String backEntry = fragmentManager.r0().get(fragmentManager.l0()).V();
+      if (fragmentManager.getBackStackEntryCount() != 0) {
+        String backEntry = fragmentManager.getFragments().get(fragmentManager.getBackStackEntryCount() - 1).getTag();
         // Both the dashboard and home titles map to the home label and checked item, so the drawer
         // highlight stays in step after going back to the start screen.
         if (backEntry.equals(getString(R.string.dashboard)) || backEntry.equals(getString(R.string.home))) {
           backEntry = getString(R.string.home);
           navigationView.setCheckedItem(R.id.nav_home);
         }
-        S().w(backEntry);
+        getSupportActionBar().setTitle(backEntry);
         super.onBackPressed();
       } else {
         // With nothing left to go back to, the exit dialog is shown instead of closing the
@@ -535,14 +539,14 @@ public class MainActivity extends BaseActivity implements NavigationView.c_2, Ev
     PlayerState.isAppOpen = true;
 
     statusBarHelper = new ImageLoader(this);
-    statusBarHelper.setStatusBar(getWindow());
-    fragmentManager = J();
+    statusBarHelper.setupStatusBar(getWindow());
+    fragmentManager = getSupportFragmentManager();
 
     navigationView.setNavigationItemSelectedListener(this);
     // Created before either branch below, because both call mediaController.setup().
-    mediaController = new MediaController(this, new ActionListener() {
+    mediaController = new ConsentManager(this, new ConsentListener() {
       @Override
-      public void onAction() {
+      public void onConsentChanged() {
         statusBarHelper.performAction();
       }
     });
@@ -550,14 +554,14 @@ public class MainActivity extends BaseActivity implements NavigationView.c_2, Ev
     // The first interstitial is requested at start so that one may be loaded by the time the count
     // reaches the limit. Failure leaves the field null, and navigation then proceeds without an
     // ad.
-    z4.a_2.a(this, getString(R.string.ads_interstitial), adRequest, new z4.b_2() {
+    InterstitialAd.load(this, getString(R.string.ads_interstitial), adRequest, new InterstitialAdLoadCallback() {
       @Override
-      public void a(l_2 loadAdError) {
+      public void onAdFailedToLoad(LoadAdError loadAdError) {
         interstitialAd = null;
       }
 
       @Override
-      public void b(z4.a_2 interstitialAd) {
+      public void onAdLoaded(InterstitialAd interstitialAd) {
         MainActivity.this.interstitialAd = interstitialAd;
       }
     });
@@ -581,7 +585,7 @@ public class MainActivity extends BaseActivity implements NavigationView.c_2, Ev
     // stop intent is sent.
     PlayerState.isAppOpen = false;
 
-    if (PlayerService.player != null && !PlayerService.player.h()) {
+    if (PlayerService.player != null && !PlayerService.player.isPlaying()) {
       Intent intent = new Intent(getApplicationContext(),PlayerService.class);
       // The action string must equal the one PlayerService acts on, since it arrives only as an
       // intent action.
@@ -612,7 +616,7 @@ public class MainActivity extends BaseActivity implements NavigationView.c_2, Ev
 
   @Override
   public Boolean checkStoragePermission() {
-    int resultStorage = androidx.core.content.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    int resultStorage = androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     if (resultStorage != PackageManager.PERMISSION_GRANTED) {
       // Below API 23 no request is made. This returns false without any dialog, so
       // onRequestPermissionsResult is never called on those versions.
@@ -632,6 +636,6 @@ public class MainActivity extends BaseActivity implements NavigationView.c_2, Ev
   protected void attachBaseContext(Context newBase) {
     // Every resource and string lookup in this activity goes through the wrapped base context,
     // including the titles compared in showFragment and onBackPressed.
-    super.attachBaseContext(n9.g_2.b(newBase));
+    super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(newBase));
   }
 }

@@ -27,24 +27,29 @@ import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
 import java.util.ArrayList;
 
-import o4.f_2;
-import o4.k_2;
-import o4.l_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import app.adapters.HomeAlbumAdapter;
 
-import asynctask.HomeDataLoader;
+import app.tasks.HomeDataLoader;
 
-import interfaces.OnHomeLoadListener;
+import app.listeners.OnHomeLoadListener;
 
-import item.Album;
-import item.Artist;
-import item.Category;
-import item.Song;
+import app.models.Album;
+import app.models.Artist;
+import app.models.Category;
+import app.models.Song;
 
-import utils.FavoritesStore;
-import utils.PlayerState;
-import utils.RecyclerItemTouchListener;
+import app.utils.FavoritesStore;
+import app.utils.PlayerState;
+import app.utils.RecyclerItemTouchListener;
 
 /**
  * Home screen that loads the album row and keeps at most one interstitial in interstitialAd. Every
@@ -56,12 +61,12 @@ public class Playhome extends AppCompatActivity {
      * One request object, built once, is reused for the first load and for every reload in the
      * callbacks below.
      */
-    f_2 adRequest = new f_2.a_2().c();
+    AdRequest adRequest = new AdRequest.Builder().build();
     /**
      * Null means nothing is held. Each tap handler checks it and, when null, goes straight to
      * MainActivity.
      */
-    private z4.a_2 interstitialAd;
+    private InterstitialAd interstitialAd;
     NativeAd nativeAd;
 
     TextView playButton;
@@ -89,47 +94,47 @@ public class Playhome extends AppCompatActivity {
 
         loadNativeAd();
 
-        // b() stores the instance it receives and a() clears the field, so a failed load leaves
+        // onAdLoaded() stores the instance it receives and onAdFailedToLoad() clears the field, so a failed load leaves
         // the tap handlers on their direct path.
-        z4.a_2.a(
+        InterstitialAd.load(
                 this,
                 getString(R.string.ads_interstitial),
-                adRequest, new z4.b_2() {
+                adRequest, new InterstitialAdLoadCallback() {
                     @Override
-                    public void b(z4.a_2 ad) {
+                    public void onAdLoaded(InterstitialAd ad) {
                         interstitialAd = ad;
                     }
 
                     @Override
-                    public void a(@NonNull l_2 loadAdError) {
+                    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         interstitialAd = null;
                     }
                 });
 
             LottieAnimationView animationView = (LottieAnimationView) findViewById(R.id.animation_view);
             animationView.setAnimation("play.json");
-            animationView.t(true);
-            animationView.v();
+            animationView.loop(true);
+            animationView.playAnimation();
 
             animationView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // With an instance held, navigation moves into the b() callback below instead
+                    // With an instance held, navigation moves into the onAdDismissedFullScreenContent() callback below instead
                     // of happening here.
                     if (interstitialAd != null) {
-                        interstitialAd.d(Playhome.this);
-                        interstitialAd.b(new k_2(){
+                        interstitialAd.show(Playhome.this);
+                        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback(){
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 // Called when fullscreen content is dismissed.
-                                z4.a_2.a(Playhome.this,getString(R.string.ads_interstitial),adRequest, new z4.b_2() {
+                                InterstitialAd.load(Playhome.this,getString(R.string.ads_interstitial),adRequest, new InterstitialAdLoadCallback() {
                                     @Override
-                                    public void b(z4.a_2 ad) {
+                                    public void onAdLoaded(InterstitialAd ad) {
                                         interstitialAd = ad;
                                     }
 
                                     @Override
-                                    public void a(@NonNull l_2 loadAdError) {
+                                    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                                         interstitialAd = null;
                                     }
                                 });
@@ -143,15 +148,15 @@ public class Playhome extends AppCompatActivity {
                             }
 
                             @Override
-                            public void c(o4.a_2 adError) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Called when fullscreen content failed to show.
 
                             }
 
                             // Cleared once shown, so the same instance is never offered twice. A
-                            // new one only arrives through the reload in b().
+                            // new one only arrives through the reload in onAdDismissedFullScreenContent().
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                                 // Called when fullscreen content is shown.
                                 interstitialAd = null;
                             }
@@ -170,21 +175,21 @@ public class Playhome extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     // Same flow as the animation click above: navigate directly when nothing is
-                    // held, otherwise after b().
+                    // held, otherwise after onAdDismissedFullScreenContent().
                     if (interstitialAd != null) {
-                        interstitialAd.d(Playhome.this);
-                        interstitialAd.b(new k_2() {
+                        interstitialAd.show(Playhome.this);
+                        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 // Called when fullscreen content is dismissed.
-                                z4.a_2.a(Playhome.this,getString(R.string.ads_interstitial),adRequest, new z4.b_2() {
+                                InterstitialAd.load(Playhome.this,getString(R.string.ads_interstitial),adRequest, new InterstitialAdLoadCallback() {
                                     @Override
-                                    public void b(z4.a_2 ad) {
+                                    public void onAdLoaded(InterstitialAd ad) {
                                         interstitialAd = ad;
                                     }
 
                                     @Override
-                                    public void a(@NonNull l_2 loadAdError) {
+                                    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                                         interstitialAd = null;
                                     }
                                 });
@@ -195,13 +200,13 @@ public class Playhome extends AppCompatActivity {
                             }
 
                             @Override
-                            public void c(o4.a_2 adError) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Called when fullscreen content failed to show.
 
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                                 // Called when fullscreen content is shown.
                                 interstitialAd = null;
                             }
@@ -255,14 +260,14 @@ public class Playhome extends AppCompatActivity {
             @Override
             public void onItemClick(View view, final int position) {
                 if (interstitialAd != null) {
-                    interstitialAd.d(Playhome.this);
-                    interstitialAd.b(new k_2() {
+                    interstitialAd.show(Playhome.this);
+                    interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             // Called when fullscreen content is dismissed.
-                            z4.a_2.a(Playhome.this,getString(R.string.ads_interstitial),adRequest, new z4.b_2() {
+                            InterstitialAd.load(Playhome.this,getString(R.string.ads_interstitial),adRequest, new InterstitialAdLoadCallback() {
                                 @Override
-                                public void b(z4.a_2 ad) {
+                                public void onAdLoaded(InterstitialAd ad) {
                                     interstitialAd = ad;
                                     Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                                     startActivity(intent);
@@ -270,7 +275,7 @@ public class Playhome extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void a(@NonNull l_2 loadAdError) {
+                                public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                                     interstitialAd = null;
                                     Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                                     startActivity(intent);
@@ -281,13 +286,13 @@ public class Playhome extends AppCompatActivity {
                         }
 
                         @Override
-                        public void c(o4.a_2 adError) {
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
                             // Called when fullscreen content failed to show.
 
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                             // Called when fullscreen content is shown.
                             interstitialAd = null;
                         }
@@ -359,8 +364,8 @@ public class Playhome extends AppCompatActivity {
 
     // build the native ad loader and show the ad in the placeholder once it is loaded
     private void loadNativeAd() {
-        new o4.e_2.a_2(Playhome.this, getString(R.string.ads_native))
-                .c(new NativeAd.OnNativeAdLoadedListener() {
+        new AdLoader.Builder(Playhome.this, getString(R.string.ads_native))
+                .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                     @Override
                     public void onNativeAdLoaded(NativeAd ad) {
                         if (nativeAd != null) {
@@ -383,17 +388,17 @@ public class Playhome extends AppCompatActivity {
                         }
                     }
                 })
-                .e(new o4.c_2() {
+                .withAdListener(new AdListener() {
                     @Override
-                    public void F() {
+                    public void onAdClicked() {
                     }
 
                     @Override
-                    public void g(l_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                     }
                 })
-                .a()
-                .b(new f_2.a_2().c());
+                .build()
+                .loadAd(new AdRequest.Builder().build());
     }
 
     private void populateNativeAdView(NativeAd ad, NativeAdView adView) {

@@ -25,11 +25,11 @@ import app.adapters.SongAdapter3;
 
 import interfaces.PlaylistClickListener;
 
-import item.Song;
+import app.models.Song;
 
-import utils.FavoritesStore;
-import utils.ImageLoader;
-import utils.PlayerState;
+import app.utils.FavoritesStore;
+import app.utils.ImageLoader;
+import app.utils.PlayerState;
 
 /**
  * Lists songs from a source chosen by the "type" extra. The button adds the selection to playlist
@@ -77,7 +77,7 @@ public class SelectSongActivity extends AppCompatActivity {
         // Starts at "0" to match the empty selection the adapter begins with.
         toolbar.setTitle("0 " + getResources().getString(R.string.selected));
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // add button
         addButton = (TextView) findViewById(R.id.tv_select_add);
@@ -122,7 +122,7 @@ public class SelectSongActivity extends AppCompatActivity {
                     @Override
                     public void onSelectionChanged(int cCount) {
                         // The count is read from the adapter; cCount is not used.
-                        getSupportActionBar().w(songAdapter.getSelectedCount() + " "
+                        getSupportActionBar().setTitle(songAdapter.getSelectedCount() + " "
                                 + getString(R.string.selected));
                     }
                 }, "");
@@ -194,7 +194,7 @@ public class SelectSongActivity extends AppCompatActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Selects or clears every row, then the count is read back from the adapter.
                 songAdapter.selectAll(isChecked);
-                getSupportActionBar().w(songAdapter.getSelectedCount() + " " +
+                getSupportActionBar().setTitle(songAdapter.getSelectedCount() + " " +
                         getString(R.string.selected));
             }
         });

@@ -24,11 +24,11 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 
-import interfaces.ConsentListener;
+import app.listeners.ConsentListener;
 
-import utils.ConsentManager;
-import utils.ImageLoader;
-import utils.SettingsStore;
+import app.utils.ConsentManager;
+import app.utils.ImageLoader;
+import app.utils.SettingsStore;
 
 /**
  * Settings screen: notification and consent switches, links to store pages, sharing, about, and a
@@ -86,7 +86,7 @@ public class SettingActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(n9.g_2.b(newBase));
+        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(newBase));
     }
 
     /**
@@ -146,7 +146,7 @@ public class SettingActivity extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar_setting);
         toolbar.setTitle(getString(R.string.settings));
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         consentManager = new ConsentManager(SettingActivity.this, new ConsentListener() {
             @Override

@@ -1,0 +1,5 @@
+package app.listeners;
+
+public interface OnItemPlayListener {
+    void onItemPlay(int position, String id);
+}
