@@ -128,6 +128,7 @@ public class HomeFragment extends Fragment {
                             emptyMessage = getString(R.string.err_no_artist_found);
                         } else {
                             emptyMessage = getString(R.string.err_server);
+                            emptyContainer.setVisibility(View.VISIBLE);
                         }
                         progressBar.setVisibility(View.GONE);
                     }

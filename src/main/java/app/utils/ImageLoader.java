@@ -122,7 +122,8 @@ public class ImageLoader {
         String[] suffixes = {"", "K", "M", "B"};
         double value = number;
         int i = 0;
-        while (Math.abs(value) >= 1000 && i < suffixes.length - 1) {
+        // 999.95 and above would print as "1000", so they move to the next unit
+        while (Math.abs(value) >= 999.95 && i < suffixes.length - 1) {
             value = value / 1000;
             i++;
         }

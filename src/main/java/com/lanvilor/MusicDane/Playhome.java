@@ -351,6 +351,7 @@ public class Playhome extends AppCompatActivity {
                         errorMessage = getString(R.string.err_no_artist_found);
                     } else {
                         errorMessage = getString(R.string.err_server);
+                        emptyLayout.setVisibility(View.VISIBLE);
                     }
                     // Runs on both outcomes.
                     progressBar.setVisibility(View.GONE);
