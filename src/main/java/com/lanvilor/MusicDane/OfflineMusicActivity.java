@@ -210,35 +210,24 @@ public class OfflineMusicActivity extends AppCompatActivity {
     }
 
     /**
-     * A playlist offers: play its songs, add songs to it, edit (remove) its songs.
+     * A playlist offers: add songs to it, edit (remove) its songs.
      */
     private void showPlaylistOptions(final PlaylistItem playlist) {
-        String[] options = new String[]{
-                getString(R.string.library_play),
-                getString(R.string.library_add_songs),
-                getString(R.string.edit)};
+        String[] options = new String[]{getString(R.string.library_add_songs), getString(R.string.edit)};
         new AlertDialog.Builder(this)
                 .setTitle(playlist.getName())
                 .setItems(options, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        ArrayList<Song> playlistSongs = favoritesStore.getPlaylistSongs(playlist.getId(), false);
+                        Intent intent = new Intent(OfflineMusicActivity.this, SelectSongActivity.class);
+                        intent.putExtra("pid", playlist.getId());
                         if (which == 0) {
-                            if (playlistSongs.size() > 0) {
-                                PlayerService.playSongs(OfflineMusicActivity.this, playlistSongs, 0);
-                            }
-                        } else if (which == 1) {
-                            Intent intent = new Intent(OfflineMusicActivity.this, SelectSongActivity.class);
-                            intent.putExtra("pid", playlist.getId());
                             intent.putExtra("type", getString(R.string.songs));
-                            startActivity(intent);
                         } else {
-                            Intent intent = new Intent(OfflineMusicActivity.this, SelectSongActivity.class);
-                            intent.putExtra("pid", playlist.getId());
                             intent.putExtra("type", getString(R.string.edit));
-                            intent.putExtra("array", playlistSongs);
-                            startActivity(intent);
+                            intent.putExtra("array", favoritesStore.getPlaylistSongs(playlist.getId(), false));
                         }
+                        startActivity(intent);
                     }
                 })
                 .show();

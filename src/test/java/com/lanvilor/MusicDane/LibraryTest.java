@@ -204,7 +204,7 @@ public class LibraryTest extends AppTestSupport {
         String pid = new FavoritesStore(library).getPlaylists(false).get(0).getId();
 
         row(playlists, 0).findViewById(R.id.rl_myplaylist).performClick();
-        pick(1);
+        pick(0);
         Intent add = shadowOf(library).getNextStartedActivity();
         assertEquals(SelectSongActivity.class.getName(), add.getComponent().getClassName());
         assertEquals(pid, add.getStringExtra("pid"));
@@ -212,7 +212,7 @@ public class LibraryTest extends AppTestSupport {
 
         new FavoritesStore(library).addSongToPlaylist(PlayerState.SONGS.get(0), pid, false);
         row(playlists, 0).findViewById(R.id.rl_myplaylist).performClick();
-        pick(2);
+        pick(1);
         Intent edit = shadowOf(library).getNextStartedActivity();
         assertEquals(library.getString(R.string.edit), edit.getStringExtra("type"));
         assertEquals("Dawn.mp3", ((ArrayList<Song>) edit.getSerializableExtra("array")).get(0).getTitle());
