@@ -214,6 +214,8 @@ public class HomeFragment extends Fragment {
         favoriteStore = new FavoritesStore(getContext());
         songs = new ArrayList<>();
         items = new ArrayList<>();
+        // A view made again (back from search) places its own new ads.
+        nativeAds.clear();
 
         progressBar = (CircularProgressBar) view.findViewById(R.id.pb_home);
         emptyContainer = (FrameLayout)view.findViewById(R.id.fl_empty);

@@ -513,9 +513,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     } else {
       if (fragmentManager.getBackStackEntryCount() != 0) {
         String backEntry = fragmentManager.getFragments().get(fragmentManager.getBackStackEntryCount() - 1).getTag();
-        // Both the dashboard and home titles map to the home label and checked item, so the drawer
-        // highlight stays in step after going back to the start screen.
-        if (backEntry.equals(getString(R.string.dashboard)) || backEntry.equals(getString(R.string.home))) {
+        // The dashboard and home titles, and search (opened only from home, which it removes), map
+        // to the home label and checked item, so the drawer highlight stays in step after going back
+        // to the start screen.
+        if (backEntry.equals(getString(R.string.dashboard)) || backEntry.equals(getString(R.string.home))
+            || backEntry.equals(getString(R.string.search))) {
           backEntry = getString(R.string.home);
           navigationView.setCheckedItem(R.id.nav_home);
         }

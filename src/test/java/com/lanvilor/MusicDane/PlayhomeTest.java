@@ -42,10 +42,9 @@ public class PlayhomeTest extends AppTestSupport {
         Dialog ad = ShadowDialog.getLatestDialog();
         assertTrue(ad.isShowing());
         ad.findViewById(android.R.id.button1).performClick();
-        pumpFor(10);
+        pumpUntil(activity::isFinishing);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(activity.isFinishing());
     }
 
     /** Job: with the server down the launcher shows the internet error; retry loads the albums; Play with no ad held goes straight on. */
