@@ -37,7 +37,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
     private ArrayList<PlaylistItem> items;
     /**
      * The full list that searches run against. It starts as the same object as items, and an empty
-     * search makes items that object again, so a removal while unfiltered changes both lists.
+     * search makes items that object again; a removal takes the entry out of both lists.
      */
     private ArrayList<PlaylistItem> originalItems;
     private PlaylistClickListener clickListener;
@@ -126,7 +126,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
                     // The id is read before the entry is removed from the list. After the removal,
                     // position points at the next playlist instead.
                     PlaylistAdapter.this.playlistStore.removePlaylist(((PlaylistItem) PlaylistAdapter.this.items.get(position)).getId(), PlaylistAdapter.this.showAlbumArt);
-                    PlaylistAdapter.this.items.remove(position);
+                    PlaylistAdapter.this.originalItems.remove(PlaylistAdapter.this.items.remove(position));
                     PlaylistAdapter.this.notifyItemRemoved(position);
                     Toast.makeText(PlaylistAdapter.this.context, PlaylistAdapter.this.context.getString(R.string.remove_playlist), Toast.LENGTH_SHORT).show();
                     // onEmptyClick fires only when this deletion leaves the list with no rows.

@@ -48,6 +48,8 @@ public class SongAdapter extends RecyclerView.Adapter {
     private FavoritesStore playlistManager;
     private String source;
     private ArrayList<Song> allSongs;
+    // The open playlist, whose songs the "playlist" source removes
+    public String playlistId;
     private final int viewTypeSong = 1;
     private final int viewTypeProgress = 0;
 
@@ -209,7 +211,7 @@ public class SongAdapter extends RecyclerView.Adapter {
                             case "playlist":
                                 // While no filter is active, songs and allSongs are one list, so
                                 // this removal also shrinks the unfiltered list.
-                                playlistManager.removeSong(songs.get(position).getId(), true);
+                                playlistManager.removeSong(songs.get(position).getId(), playlistId, true);
                                 songs.remove(position);
                                 notifyItemRemoved(position);
                                 Toast.makeText(context, context.getString(R.string.remove_from_playlist), Toast.LENGTH_SHORT).show();

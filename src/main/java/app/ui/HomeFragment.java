@@ -78,7 +78,7 @@ public class HomeFragment extends Fragment {
     /**
      * Inserts ads at positions 3, 7, 11 and so on. Each insert shifts later items, so a step of 4
      * leaves three items between ads. Example: 10 items and 2 ads put ads at 3 and 7, giving 12
-     * items. Each insert requires items to hold at least index elements.
+     * items. An ad goes only where items holds at least index elements.
      */
     private void insertNativeAds() {
         // With zero or one ad nothing is inserted and the adapter is not refreshed.
@@ -89,6 +89,7 @@ public class HomeFragment extends Fragment {
         int offset = items.size() / nativeAds.size();
         int index = 3;
         for (NativeAd ad : nativeAds) {
+            if (index > items.size()) break;
             items.add(index, ad);
             index = index + 4;
         }
@@ -116,6 +117,8 @@ public class HomeFragment extends Fragment {
                         // error message.
                         if (status.equals("1")) {
                             items.addAll(banners);
+                            // Ads that arrived before the banners are placed now.
+                            if (!adLoader.isLoading()) insertNativeAds();
 
                             // Seeds the shared playlist only when nothing is queued, then opens
                             // its first song.
@@ -198,9 +201,9 @@ public class HomeFragment extends Fragment {
                     Intent intent = new Intent(getContext(), PlayerService.class);
                     intent.setAction("action.ACTION_PLAY");
                     getContext().startService(intent);
-                }else if(id.equals(getString(R.string.banner))){
+                }else if(id.equals(getString(R.string.banner)) && items.get(position) instanceof Category){
                     Intent intent = new Intent(getContext(), SongByCatActivity.class);
-                    // Position indexes items, which also holds the inserted ads.
+                    // Position indexes items, which also holds the inserted ads; an ad row opens nothing.
                     Category banner = (Category) items.get(position);
                     intent.putExtra("type", getString(R.string.banner));
                     intent.putExtra("id", banner.getId());

@@ -147,9 +147,10 @@ public class FavoritesStore extends SQLiteOpenHelper {
         getWritableDatabase().insertWithOnConflict(PLAYLIST_SONGS, null, values, SQLiteDatabase.CONFLICT_IGNORE);
     }
 
-    // Takes the song out of every playlist of that kind.
-    public void removeSong(String songId, boolean online) {
-        getWritableDatabase().delete(PLAYLIST_SONGS, "song_id = ? AND online = ?", new String[]{songId, flag(online)});
+    // Takes the song out of that playlist only.
+    public void removeSong(String songId, String playlistId, boolean online) {
+        getWritableDatabase().delete(PLAYLIST_SONGS, "song_id = ? AND playlist_id = ? AND online = ?",
+                new String[]{songId, playlistId, flag(online)});
     }
 
     private static String flag(boolean online) {

@@ -11,7 +11,6 @@ import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.text.InputType;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -204,20 +203,12 @@ public class ImageLoader {
     }
 
     /**
-     * Shares a server song as its title and link, a device song as its audio file.
+     * Shares a server song as its title and link.
      */
     public void shareSong(Song song, boolean online) {
         Intent intent = new Intent(Intent.ACTION_SEND);
-        if (online) {
-            intent.setType("text/plain");
-            intent.putExtra(Intent.EXTRA_TEXT, song.getTitle() + "\n" + song.getUrl());
-        } else {
-            // The content uri of the file in MediaStore: a plain file uri may not leave the app.
-            Uri uri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, Long.parseLong(song.getId()));
-            intent.setType("audio/*");
-            intent.putExtra(Intent.EXTRA_STREAM, uri);
-            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        }
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, song.getTitle() + "\n" + song.getUrl());
         Intent chooser = Intent.createChooser(intent, context.getString(R.string.share_song_chooser));
         if (!(context instanceof Activity)) {
             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

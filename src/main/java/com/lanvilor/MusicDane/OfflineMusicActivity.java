@@ -210,23 +210,56 @@ public class OfflineMusicActivity extends AppCompatActivity {
     }
 
     /**
-     * A playlist offers: add songs to it, edit (remove) its songs.
+     * A playlist offers: add songs to it, edit (remove) its songs, add from the recent songs or
+     * from another playlist.
      */
     private void showPlaylistOptions(final PlaylistItem playlist) {
-        String[] options = new String[]{getString(R.string.library_add_songs), getString(R.string.edit)};
+        String[] options = new String[]{getString(R.string.library_add_songs), getString(R.string.edit),
+                getString(R.string.library_add_recent), getString(R.string.library_add_from_playlist)};
         new AlertDialog.Builder(this)
                 .setTitle(playlist.getName())
                 .setItems(options, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        if (which == 3) {
+                            showSourcePlaylists(playlist);
+                            return;
+                        }
                         Intent intent = new Intent(OfflineMusicActivity.this, SelectSongActivity.class);
                         intent.putExtra("pid", playlist.getId());
                         if (which == 0) {
                             intent.putExtra("type", getString(R.string.songs));
+                        } else if (which == 2) {
+                            intent.putExtra("type", getString(R.string.recent));
                         } else {
                             intent.putExtra("type", getString(R.string.edit));
                             intent.putExtra("array", favoritesStore.getPlaylistSongs(playlist.getId(), false));
                         }
+                        startActivity(intent);
+                    }
+                })
+                .show();
+    }
+
+    /**
+     * Picks another device playlist, whose songs are then offered to add to playlist.
+     */
+    private void showSourcePlaylists(final PlaylistItem playlist) {
+        final ArrayList<PlaylistItem> others = new ArrayList<>(playlists);
+        others.remove(playlist);
+        String[] names = new String[others.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = others.get(i).getName();
+        }
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.library_add_from_playlist)
+                .setItems(names, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        Intent intent = new Intent(OfflineMusicActivity.this, SelectSongActivity.class);
+                        intent.putExtra("pid", playlist.getId());
+                        intent.putExtra("type", getString(R.string.playlist));
+                        intent.putExtra("play_id", others.get(which).getId());
                         startActivity(intent);
                     }
                 })

@@ -144,8 +144,7 @@ public class SelectSongActivity extends AppCompatActivity {
                         if (!listType.equals(getString(R.string.edit))) {
                             database.addSongToPlaylist(selected.get(i), playlistId, false);
                         } else {
-                            // Removal uses only the song id; playlistId is not passed.
-                            database.removeSong(selected.get(i).getId(), false);
+                            database.removeSong(selected.get(i).getId(), playlistId, false);
                         }
                     }
                     // Finishes only after every selected song has been processed.

@@ -82,6 +82,7 @@ public class SongByCatActivity extends AppCompatActivity {
                 showSongs();
             }
         }, source);
+        adapter.playlistId = id;
         recyclerView.setAdapter(adapter);
 
         ArrayList<Song> extraSongs = (ArrayList<Song>) getIntent().getSerializableExtra("songs");

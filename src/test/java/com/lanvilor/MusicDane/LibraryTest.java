@@ -32,9 +32,11 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.adapters.PlaylistAdapter;
 import app.models.PlaylistItem;
 import app.models.Song;
 import app.utils.FavoritesStore;
@@ -152,17 +154,27 @@ public class LibraryTest extends AppTestSupport {
         assertEquals("Dawn.mp3", ((TextView) row(list, 0).findViewById(R.id.tv_songlist_name)).getText());
     }
 
-    /** Job 8: My playlists lists an online playlist, opens its songs and deletes it from the row menu. */
+    private static void popupPick(int item) {
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.performItemClick(null, item, item);
+    }
+
+    /**
+     * Job 8: My playlists lists online playlists, opens one and removes its song there alone, and deletes
+     * playlists from the row menu, one under a filter that stays gone once the filter is cleared.
+     */
     @Test
     public void myPlaylistsOpensAndDeletes() {
         FavoritesStore store = new FavoritesStore(RuntimeEnvironment.getApplication());
         String pid = store.addPlaylist("Road trip", true);
+        String focus = store.addPlaylist("Focus", true);
         store.addSongToPlaylist(song("s11", "Midnight River"), pid, true);
+        store.addSongToPlaylist(song("s11", "Midnight River"), focus, true);
         MainActivity main = startMain();
         String title = main.getString(R.string.myplaylist);
         main.onNavigationItemSelected(main.navigationView.getMenu().findItem(R.id.nav_myplaylist));
         RecyclerView list = shownList(main, title, R.id.rv_song_by_cat);
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Road trip", ((TextView) row(list, 0).findViewById(R.id.tv_myplaylist)).getText());
 
         row(list, 0).findViewById(R.id.rl_myplaylist).performClick();
@@ -171,10 +183,21 @@ public class LibraryTest extends AppTestSupport {
         assertEquals("Road trip", songs.getSupportActionBar().getTitle());
         RecyclerView songList = songs.findViewById(R.id.rv_song_by_cat);
         assertEquals("Midnight River", ((TextView) row(songList, 0).findViewById(R.id.tv_songlist_name)).getText());
+        row(songList, 0).findViewById(R.id.iv_songlist_option).performClick();
+        popupPick(0);
+        assertTrue(store.getPlaylistSongs(pid, true).isEmpty());
+        assertEquals(1, store.getPlaylistSongs(focus, true).size());
 
+        PlaylistAdapter adapter = (PlaylistAdapter) list.getAdapter();
+        adapter.getSearchFilter().filter("road");
+        pumpUntil(() -> adapter.getItemCount() == 1);
         row(list, 0).findViewById(R.id.iv_more_myplaylist).performClick();
-        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        menu.performItemClick(null, 0, 0);
+        popupPick(0);
+        adapter.getSearchFilter().filter("");
+        pumpUntil(() -> adapter.getItemCount() == 1);
+        assertEquals("Focus", adapter.getPlaylist(0).getName());
+        row(list, 0).findViewById(R.id.iv_more_myplaylist).performClick();
+        popupPick(0);
         assertTrue(store.getPlaylists(true).isEmpty());
         View empty = main.getSupportFragmentManager().findFragmentByTag(title).getView().findViewById(R.id.fl_empty);
         assertEquals(View.VISIBLE, empty.getVisibility());
@@ -182,14 +205,18 @@ public class LibraryTest extends AppTestSupport {
                 ((TextView) empty.findViewById(R.id.tv_empty_msg)).getText());
     }
 
-    /** Job 10: the music library lists device songs, creates a device playlist and opens song selection. */
+    /**
+     * Job 10: the music library lists device songs, creates a device playlist and opens song selection,
+     * and adds to it from the recent songs and from another playlist.
+     */
     @Test
     public void musicLibraryCreatesPlaylistAndOpensSelection() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_AUDIO");
         MainActivity main = startMain();
         main.onNavigationItemSelected(main.navigationView.getMenu().findItem(R.id.nav_music_library));
-        OfflineMusicActivity library = Robolectric.buildActivity(OfflineMusicActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        ActivityController<OfflineMusicActivity> controller = Robolectric.buildActivity(OfflineMusicActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        OfflineMusicActivity library = controller.get();
         RecyclerView songs = library.findViewById(R.id.rv_offline_songs);
         pumpUntil(() -> songs.getAdapter().getItemCount() == 2);
         assertEquals("Dawn.mp3", ((TextView) row(songs, 0).findViewById(R.id.tv_songlist_name)).getText());
@@ -216,14 +243,37 @@ public class LibraryTest extends AppTestSupport {
         Intent edit = shadowOf(library).getNextStartedActivity();
         assertEquals(library.getString(R.string.edit), edit.getStringExtra("type"));
         assertEquals("Dawn.mp3", ((ArrayList<Song>) edit.getSerializableExtra("array")).get(0).getTitle());
+
+        FavoritesStore store = new FavoritesStore(library);
+        store.addRecentSong(PlayerState.SONGS.get(1), false);
+        store.addSongToPlaylist(song("3", "Cello.mp3"), store.addPlaylist("Gym set", false), false);
+        controller.pause().resume();
+        for (int source = 2; source <= 3; source++) {
+            row(playlists, 0).findViewById(R.id.rl_myplaylist).performClick();
+            pick(source);
+            if (source == 3) {
+                pick(0);
+            }
+            SelectSongActivity select = Robolectric.buildActivity(SelectSongActivity.class,
+                    shadowOf(library).getNextStartedActivity()).setup().get();
+            RecyclerView rows = select.findViewById(R.id.rv_select);
+            assertEquals(1, rows.getAdapter().getItemCount());
+            row(rows, 0).performClick();
+            select.findViewById(R.id.tv_select_add).performClick();
+        }
+        ArrayList<Song> added = store.getPlaylistSongs(pid, false);
+        assertEquals("Bell.mp3", added.get(1).getTitle());
+        assertEquals("Cello.mp3", added.get(2).getTitle());
     }
 
-    /** Job 11: selecting songs adds them to the device playlist, removes them in edit mode, needs a choice. */
+    /** Job 11: selecting songs adds them to the device playlist, removes them from it alone in edit mode, needs a choice. */
     @Test
     public void selectSongsAddsAndRemoves() {
         android.content.Context app = RuntimeEnvironment.getApplication();
         FavoritesStore store = new FavoritesStore(app);
         String pid = store.addPlaylist("Phone mix", false);
+        String other = store.addPlaylist("Gym set", false);
+        store.addSongToPlaylist(song("1", "Dawn.mp3"), other, false);
         PlayerState.SONGS.add(song("1", "Dawn.mp3"));
         PlayerState.SONGS.add(song("2", "Bell.mp3"));
         Intent intent = new Intent(app, SelectSongActivity.class)
@@ -251,6 +301,7 @@ public class LibraryTest extends AppTestSupport {
         button.performClick();
         assertEquals("Bell.mp3", store.getPlaylistSongs(pid, false).get(0).getTitle());
         assertEquals(1, store.getPlaylistSongs(pid, false).size());
+        assertEquals(1, store.getPlaylistSongs(other, false).size());
     }
 
     /** Rules: online and device data stay apart; removeSong and removePlaylist touch one kind only. */
@@ -272,7 +323,7 @@ public class LibraryTest extends AppTestSupport {
         assertEquals("Road trip", onlineLists.get(0).getName());
         assertEquals("0", store.getPlaylists(false).get(0).getArtUrls().get(3));
 
-        store.removeSong("5", false);
+        store.removeSong("5", device, false);
         assertTrue(store.getPlaylistSongs(device, false).isEmpty());
         assertEquals(1, store.getPlaylistSongs(online, true).size());
         store.removePlaylist(online, false);
