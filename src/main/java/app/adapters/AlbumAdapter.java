@@ -154,9 +154,9 @@ public class AlbumAdapter extends RecyclerView.Adapter {
             if (constraint.toString().length() > 0) {
                 ArrayList<Album> filteredItems = new ArrayList<Album>();
                 for (int i = 0, l = allAlbums.size(); i < l; i++) {
-                    // This is a substring match on the lower-cased name, so every entry in
-                    // allAlbums needs a non-null name while filtering.
-                    if (allAlbums.get(i).getName().toLowerCase().contains(constraint))
+                    // This is a substring match on the lower-cased name; the null loading row
+                    // matches no query.
+                    if (allAlbums.get(i) != null && allAlbums.get(i).getName().toLowerCase().contains(constraint))
                         filteredItems.add(allAlbums.get(i));
                 }
                 result.count = filteredItems.size();

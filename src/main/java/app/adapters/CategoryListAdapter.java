@@ -165,8 +165,8 @@ public class CategoryListAdapter extends RecyclerView.Adapter {
             if (constraint.toString().length() > 0) {
                 ArrayList<CategoryListItem> filteredItems = new ArrayList<CategoryListItem>();
                 for (int i = 0, l = allCategories.size(); i < l; i++) {
-                    // Each entry in allCategories needs a non-null name for this substring match.
-                    if (allCategories.get(i).getName().toLowerCase().contains(constraint))
+                    // A substring match on the name; the null loading row matches no query.
+                    if (allCategories.get(i) != null && allCategories.get(i).getName().toLowerCase().contains(constraint))
                         filteredItems.add(allCategories.get(i));
                 }
                 result.count = filteredItems.size();

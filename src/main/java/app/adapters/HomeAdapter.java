@@ -93,8 +93,9 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     @Override
                     public void onGenerated(Palette palette) {
                         // The gradient runs from the palette colour to fully transparent and is
-                        // set on the root view handed to the task.
-                        BannerImageTask.this.view.setBackground(HomeAdapter.this.imageLoader.getGradient(palette.getDominantColor(0), Color.parseColor("#00000000")));
+                        // set on the root view handed to the task, unless a later bind took it over.
+                        if (BannerImageTask.this.view.getTag() == BannerImageTask.this)
+                            BannerImageTask.this.view.setBackground(HomeAdapter.this.imageLoader.getGradient(palette.getDominantColor(0), Color.parseColor("#00000000")));
                     }
                 });
                 super.onPostExecute(result);
@@ -174,7 +175,9 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             BannerImageTask bannerImageTask = new BannerImageTask(bannerViewHolder.rootView, bannerViewHolder.titleView);
             String[] urls = new String[1];
             urls[0] = category.getCoverUrl();
-            // A new task starts on every bind, including rebinds of recycled holders.
+            // A new task starts on every bind, including rebinds of recycled holders; the latest
+            // one tagged on the view tints it.
+            bannerViewHolder.rootView.setTag(bannerImageTask);
             bannerImageTask.execute(urls);
             return;
         }

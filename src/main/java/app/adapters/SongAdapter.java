@@ -209,10 +209,9 @@ public class SongAdapter extends RecyclerView.Adapter {
                     case R.id.popup_add_song:
                         switch (source) {
                             case "playlist":
-                                // While no filter is active, songs and allSongs are one list, so
-                                // this removal also shrinks the unfiltered list.
+                                // The song leaves both the shown list and the unfiltered one.
                                 playlistManager.removeSong(songs.get(position).getId(), playlistId, true);
-                                songs.remove(position);
+                                allSongs.remove(songs.remove(position));
                                 notifyItemRemoved(position);
                                 Toast.makeText(context, context.getString(R.string.remove_from_playlist), Toast.LENGTH_SHORT).show();
                                 // The listener is told only once the last entry has been removed.
@@ -278,9 +277,9 @@ public class SongAdapter extends RecyclerView.Adapter {
             if(constraint.toString().length() > 0) {
                 ArrayList<Song> filteredItems = new ArrayList<Song>();
                 for(int i = 0, l = allSongs.size(); i < l; i++) {
-                    // This is a substring match on the lower-cased title, so each song in allSongs
-                    // needs a non-null title.
-                    if(allSongs.get(i).getTitle().toLowerCase().contains(constraint))
+                    // This is a substring match on the lower-cased title; the null loading row
+                    // matches no query.
+                    if(allSongs.get(i) != null && allSongs.get(i).getTitle().toLowerCase().contains(constraint))
                         filteredItems.add(allSongs.get(i));
                 }
                 result.count = filteredItems.size();

@@ -64,6 +64,10 @@ public class AllSongsFragment extends Fragment {
      * folder named after the app at the external storage root.
      */
     private void loadSongsFromMediaStore() {
+        // Taken once, as the fragment may be detached while this runs. Once detached, nothing is
+        // loaded.
+        Context context = getContext();
+        if (context == null) return;
         Cursor cursor;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // The trailing "/" keeps the prefix match inside this folder, so a sibling such as
@@ -73,7 +77,7 @@ public class AllSongsFragment extends Fragment {
             // trailing "%" in LIKE matches the rest of the path.
             String mSelectionClause = MediaStore.Audio.Media.IS_MUSIC + " !=0" + " AND " + MediaStore.Audio.Media.DATA + " LIKE '" + subdirectory + "%'";
 
-            cursor = getContext().getContentResolver().query(
+            cursor = context.getContentResolver().query(
                     MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, // uri
                     null,   // projection
                     mSelectionClause,   // selection
@@ -95,16 +99,17 @@ public class AllSongsFragment extends Fragment {
                         String albumId = String.valueOf(cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID)));
                         String trackTime = playback.formatDuration(duration);
                         // Title and artist are joined by the literal "</br>" string.
-                        String description = getString(R.string.title) + " - " + title + "</br>" + getString(R.string.artist) + " - " + artist;
+                        String description = context.getString(R.string.title) + " - " + title + "</br>" + context.getString(R.string.artist) + " - " + artist;
                         songs.add(new Song(songId, "", "", artist, url, albumId, albumId, title, trackTime, description, "0", "0", "0", "0"));
                     } while (cursor.moveToNext());
                 }
+                cursor.close();
             }
         }else {
-            String subdirectory = Environment.getExternalStorageDirectory().getPath() + "/" + getString(R.string.app_name) + "/";
+            String subdirectory = Environment.getExternalStorageDirectory().getPath() + "/" + context.getString(R.string.app_name) + "/";
             String mSelectionClause = MediaStore.Audio.Media.IS_MUSIC + " !=0" + " AND " + MediaStore.Audio.Media.DATA + " LIKE '" + subdirectory + "%'";
 
-            cursor = getContext().getContentResolver().query(
+            cursor = context.getContentResolver().query(
                     MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, // uri
                     null,   // projection
                     mSelectionClause,   // selection
@@ -121,10 +126,11 @@ public class AllSongsFragment extends Fragment {
                         String url = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA));
                         String albumId = String.valueOf(cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID)));
                         String trackTime = playback.formatDuration(duration);
-                        String description = getString(R.string.title) + " - " + title + "</br>" + getString(R.string.artist) + " - " + artist;
+                        String description = context.getString(R.string.title) + " - " + title + "</br>" + context.getString(R.string.artist) + " - " + artist;
                         songs.add(new Song(songId, "", "", artist, url, albumId, albumId, title, trackTime, description, "0", "0", "0", "0"));
                     } while (cursor.moveToNext());
                 }
+                cursor.close();
             }
         }
     }
@@ -191,7 +197,9 @@ public class AllSongsFragment extends Fragment {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEquilizerChange(Album album) {
-        adapter.notifyDataSetChanged();
+        // A sticky event can arrive before the load has made the adapter.
+        if (adapter != null)
+            adapter.notifyDataSetChanged();
         BusProvider.getBus().removeStickyEvent(album);
     }
 

@@ -81,8 +81,8 @@ public class HomeFragment extends Fragment {
      * items. An ad goes only where items holds at least index elements.
      */
     private void insertNativeAds() {
-        // With zero or one ad nothing is inserted and the adapter is not refreshed.
-        if (nativeAds.size() <= 1) {
+        // With no ad nothing is inserted and the adapter is not refreshed.
+        if (nativeAds.size() == 0) {
             return;
         }
 

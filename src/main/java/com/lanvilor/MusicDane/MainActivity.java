@@ -153,6 +153,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
           interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
             public void onAdFailedToShowFullScreenContent(AdError adError) {
+              // An ad that fails to show goes on as if it was closed.
+              onAdDismissedFullScreenContent();
             }
 
             @Override
@@ -199,6 +201,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
           interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
             public void onAdFailedToShowFullScreenContent(AdError adError) {
+              onAdDismissedFullScreenContent();
             }
 
             @Override
@@ -240,6 +243,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
           interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
             public void onAdFailedToShowFullScreenContent(AdError adError) {
+              onAdDismissedFullScreenContent();
             }
 
             @Override
@@ -281,6 +285,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
           interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
             public void onAdFailedToShowFullScreenContent(AdError adError) {
+              onAdDismissedFullScreenContent();
             }
 
             @Override
@@ -328,6 +333,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
           interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
             public void onAdFailedToShowFullScreenContent(AdError adError) {
+              onAdDismissedFullScreenContent();
             }
 
             @Override
@@ -369,6 +375,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
           interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
             public void onAdFailedToShowFullScreenContent(AdError adError) {
+              onAdDismissedFullScreenContent();
             }
 
             @Override
@@ -410,6 +417,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
           interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
             public void onAdFailedToShowFullScreenContent(AdError adError) {
+              onAdDismissedFullScreenContent();
             }
 
             @Override
@@ -453,6 +461,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
           interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
             public void onAdFailedToShowFullScreenContent(AdError adError) {
+              onAdDismissedFullScreenContent();
             }
 
             @Override

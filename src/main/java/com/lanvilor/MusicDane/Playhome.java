@@ -149,8 +149,8 @@ public class Playhome extends AppCompatActivity {
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                // Called when fullscreen content failed to show.
-
+                                // Called when fullscreen content failed to show; it goes on as if closed.
+                                onAdDismissedFullScreenContent();
                             }
 
                             // Cleared once shown, so the same instance is never offered twice. A
@@ -201,8 +201,8 @@ public class Playhome extends AppCompatActivity {
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                // Called when fullscreen content failed to show.
-
+                                // Called when fullscreen content failed to show; it goes on as if closed.
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -287,8 +287,8 @@ public class Playhome extends AppCompatActivity {
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-                            // Called when fullscreen content failed to show.
-
+                            // Called when fullscreen content failed to show; it goes on as if closed.
+                            onAdDismissedFullScreenContent();
                         }
 
                         @Override
@@ -369,7 +369,7 @@ public class Playhome extends AppCompatActivity {
                 .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                     @Override
                     public void onNativeAdLoaded(NativeAd ad) {
-                        if (nativeAd != null) {
+                        if (nativeAd == null) {
                             nativeAd = ad;
                         }
                         FrameLayout adFrame = (FrameLayout) findViewById(R.id.fl_adplaceholder);

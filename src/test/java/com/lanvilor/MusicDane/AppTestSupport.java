@@ -3,6 +3,7 @@ package com.lanvilor.MusicDane;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.Filter;
 
 import com.squareup.picasso.PicassoProvider;
 import com.sun.net.httpserver.HttpServer;
@@ -65,6 +66,13 @@ public abstract class AppTestSupport {
         if (!done.getAsBoolean()) {
             throw new AssertionError("timed out waiting");
         }
+    }
+
+    /** Runs a list's search filter and waits until it has published its results. */
+    protected void filter(Filter filter, String query) {
+        boolean[] done = {false};
+        filter.filter(query, count -> done[0] = true);
+        pumpUntil(() -> done[0]);
     }
 
     /** Lets ms of real and looper time pass, so both background threads and delayed posts run. */

@@ -34,11 +34,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import app.adapters.PlaylistAdapter;
+import app.adapters.SongAdapter;
+import app.models.Album;
 import app.models.PlaylistItem;
 import app.models.Song;
+import app.utils.BusProvider;
 import app.utils.FavoritesStore;
 import app.utils.PlayerState;
 
@@ -134,7 +138,10 @@ public class LibraryTest extends AppTestSupport {
         list.performItemClick(list.getAdapter().getView(item, null, list), item, item);
     }
 
-    /** Job 7: Downloads asks for storage, opens once granted and lists only the app's music folder. */
+    /**
+     * Job 7: Downloads asks for storage, opens once granted and lists only the app's music folder; it
+     * takes a pending play event while loading, and a screen left before its load runs loads nothing.
+     */
     @Test
     public void downloadsNeedsStorageAndListsMusicFolder() {
         MainActivity main = startMain();
@@ -145,6 +152,8 @@ public class LibraryTest extends AppTestSupport {
         assertNull(shownList(main, downloads, R.id.rv_song_by_cat));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // A play event left pending is taken by the list while it still loads.
+        BusProvider.getBus().postSticky(new Album("", "", "", ""));
         main.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{0});
         assertEquals(downloads, main.getSupportActionBar().getTitle());
         main.onNavigationItemSelected(main.navigationView.getMenu().findItem(R.id.nav_downloads));
@@ -152,6 +161,17 @@ public class LibraryTest extends AppTestSupport {
         pumpUntil(() -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Dawn.mp3", ((TextView) row(list, 0).findViewById(R.id.tv_songlist_name)).getText());
+        assertNull(BusProvider.getBus().getStickyEvent(Album.class));
+
+        // A screen left before its load runs loads nothing.
+        ArrayList<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        main.onNavigationItemSelected(main.navigationView.getMenu().findItem(R.id.nav_downloads));
+        pumpFor(300);
+        main.onBackPressed();
+        pumpFor(300);
+        held.forEach(Runnable::run);
+        pumpFor(100);
     }
 
     private static void popupPick(int item) {
@@ -160,8 +180,9 @@ public class LibraryTest extends AppTestSupport {
     }
 
     /**
-     * Job 8: My playlists lists online playlists, opens one and removes its song there alone, and deletes
-     * playlists from the row menu, one under a filter that stays gone once the filter is cleared.
+     * Job 8: My playlists lists online playlists, opens one and removes a song there alone, under a
+     * filter that it stays out of once cleared, and deletes playlists from the row menu, one under a
+     * filter that stays gone once the filter is cleared.
      */
     @Test
     public void myPlaylistsOpensAndDeletes() {
@@ -170,6 +191,7 @@ public class LibraryTest extends AppTestSupport {
         String focus = store.addPlaylist("Focus", true);
         store.addSongToPlaylist(song("s11", "Midnight River"), pid, true);
         store.addSongToPlaylist(song("s11", "Midnight River"), focus, true);
+        store.addSongToPlaylist(song("s12", "Dawn Chorus"), pid, true);
         MainActivity main = startMain();
         String title = main.getString(R.string.myplaylist);
         main.onNavigationItemSelected(main.navigationView.getMenu().findItem(R.id.nav_myplaylist));
@@ -182,11 +204,15 @@ public class LibraryTest extends AppTestSupport {
                 shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals("Road trip", songs.getSupportActionBar().getTitle());
         RecyclerView songList = songs.findViewById(R.id.rv_song_by_cat);
+        SongAdapter songAdapter = (SongAdapter) songList.getAdapter();
+        filter(songAdapter.getFilter(), "midnight");
         assertEquals("Midnight River", ((TextView) row(songList, 0).findViewById(R.id.tv_songlist_name)).getText());
         row(songList, 0).findViewById(R.id.iv_songlist_option).performClick();
         popupPick(0);
-        assertTrue(store.getPlaylistSongs(pid, true).isEmpty());
+        assertEquals(1, store.getPlaylistSongs(pid, true).size());
         assertEquals(1, store.getPlaylistSongs(focus, true).size());
+        filter(songAdapter.getFilter(), "");
+        assertEquals(1, songAdapter.getItemCount());
 
         PlaylistAdapter adapter = (PlaylistAdapter) list.getAdapter();
         adapter.getSearchFilter().filter("road");

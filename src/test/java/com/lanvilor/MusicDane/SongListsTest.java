@@ -24,10 +24,21 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import app.adapters.AlbumAdapter;
+import app.adapters.CategoryAdapter;
+import app.adapters.CategoryListAdapter;
+import app.adapters.SongAdapter;
+import app.models.Album;
+import app.models.CategoryItem;
+import app.models.CategoryListItem;
 import app.models.PlaylistItem;
+import app.models.Song;
 import app.utils.FavoritesStore;
 import app.utils.PlayerState;
 
@@ -158,6 +169,23 @@ public class SongListsTest extends AppTestSupport {
         search(main, playlists, "rOCK", 1);
         assertEquals("Rock Mix", text(row(playlists, 0), R.id.tv_myplaylist));
         search(main, playlists, "", 2);
+
+        // A list's loading row, a null entry, matches no search.
+        AlbumAdapter albumRows = new AlbumAdapter(app,
+                new ArrayList<>(Arrays.asList(new Album("1", "Golden Hour", "", "Ava"), null)), false);
+        filter(albumRows.getFilter(), "hour");
+        assertEquals(1, albumRows.getItemCount());
+        SongAdapter songRows = new SongAdapter(app, new ArrayList<>(Arrays.asList((Song) null)), null, "");
+        filter(songRows.getFilter(), "love");
+        assertEquals(0, songRows.getItemCount());
+        CategoryAdapter categoryRows = new CategoryAdapter(app,
+                new ArrayList<>(Arrays.asList((CategoryItem) null)), false);
+        filter(categoryRows.getFilter(), "pop");
+        assertEquals(0, categoryRows.getItemCount());
+        CategoryListAdapter listRows = new CategoryListAdapter(app,
+                new ArrayList<>(Arrays.asList((CategoryListItem) null)));
+        filter(listRows.getFilter(), "pop");
+        assertEquals(0, listRows.getItemCount());
     }
 
     private MainActivity startMain() {
