@@ -150,7 +150,10 @@ public class SongListsTest extends AppTestSupport {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("Paper Boats"));
     }
 
-    /** Rule: song, album and playlist searches match case-insensitive substrings; empty restores all. */
+    /**
+     * Rule: song, album and playlist searches match case-insensitive substrings; empty restores all;
+     * a list's loading row matches nothing.
+     */
     @Test
     public void searchesIgnoreCaseAndEmptyRestores() {
         FavoritesStore store = new FavoritesStore(app);
