@@ -143,20 +143,20 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // 1 marks an ad row and 0 a banner row. onCreateViewHolder and onBindViewHolder test for
         // the same value.
-        if (this.items.get(i) instanceof NativeAd) {
+        if (this.items.get(position) instanceof NativeAd) {
             return 1;
         }
         return 0;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        if (getItemViewType(i) != 1) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        if (getItemViewType(position) != 1) {
             BannerViewHolder bannerViewHolder = (BannerViewHolder) viewHolder;
-            Category category = (Category) this.items.get(i);
+            Category category = (Category) this.items.get(position);
             // -1 as an ARGB int is opaque white.
             bannerViewHolder.filterView.setColorFilter(-1);
             bannerViewHolder.titleView.setText(category.getName());
@@ -181,12 +181,12 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             bannerImageTask.execute(urls);
             return;
         }
-        bindNativeAd((NativeAd) this.items.get(i), ((NativeAdViewHolder) viewHolder).getAdView());
+        bindNativeAd((NativeAd) this.items.get(position), ((NativeAdViewHolder) viewHolder).getAdView());
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        if (i != 1) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        if (viewType != 1) {
             return new BannerViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_home_banner, viewGroup, false));
         }
         return new NativeAdViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.native_ad_layout, viewGroup, false));
@@ -198,8 +198,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Ids are positions, so they change whenever items are inserted or removed.
-        return (long) i;
+        return (long) position;
     }
 }

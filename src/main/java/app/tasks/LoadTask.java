@@ -14,7 +14,7 @@ import app.utils.PlayerState;
 
 /**
  * Loads the app settings (about info, queue switch) from the URL it is executed with
- * (PlayerState.loadRequest). Result "1" on success, "0" otherwise.
+ * (PlayerState.SETTINGS_URL). Result "1" on success, "0" otherwise.
  */
 public class LoadTask extends AsyncTask<String, String, String> {
 

@@ -73,7 +73,7 @@ public class ImageLoader {
     }
 
     // Shows the current ad consent status.
-    public void performAction() {
+    public void showConsentStatus() {
         ConsentStatus status = ConsentInformation.getInstance(context).getConsentStatus();
         int text;
         if (status == ConsentStatus.PERSONALIZED) {

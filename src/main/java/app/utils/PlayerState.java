@@ -13,7 +13,7 @@ public class PlayerState {
     // The one address setting; every URL below is built from it.
     public static final String SERVER_URL = "http://localhost:8089/";
     public static final String HOME_URL = SERVER_URL + "home";
-    public static final String loadRequest = SERVER_URL + "settings";
+    public static final String SETTINGS_URL = SERVER_URL + "settings";
     public static final String SONGS_URL = SERVER_URL + "songs";
     public static final String ALBUMS_URL = SERVER_URL + "albums";
     public static final String ALBUM_URL = SERVER_URL + "album?id=";

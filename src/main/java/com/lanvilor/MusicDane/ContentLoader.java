@@ -21,7 +21,7 @@ public class ContentLoader {
     /**
      * The online load finished: the header shows the app's name and version from the settings.
      */
-    public void U() {
+    public void showAppInfo() {
         String name = null;
         String version = null;
         if (PlayerState.about != null) {
@@ -40,7 +40,7 @@ public class ContentLoader {
     /**
      * Offline: the header says there is no connection.
      */
-    public void L0() {
+    public void showOffline() {
         headerText.setText(R.string.err_internet_not_conn);
     }
 }

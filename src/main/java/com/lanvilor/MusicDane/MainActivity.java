@@ -51,7 +51,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
   ImageLoader statusBarHelper;
   FragmentManager fragmentManager;
   String currentTitle = "";
-  ConsentManager mediaController;
+  ConsentManager consentManager;
   InterstitialAd interstitialAd;
   /**
    * Cycles from 1 up to navigationLimit and back to 1. Starting at 1, the ninth navigation raises
@@ -108,10 +108,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
       public void onFinished(String result) {
         // Both calls run only after the load task reports completion. The result string is not
         // used.
-        mediaController.setup();
-        contentLoader.U();
+        consentManager.setup();
+        contentLoader.showAppInfo();
       }
-    }).execute(PlayerState.loadRequest);
+    }).execute(PlayerState.SETTINGS_URL);
   }
 
   public void showFragment(Fragment fragment, String title, FragmentManager fragmentManager) {
@@ -554,11 +554,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     fragmentManager = getSupportFragmentManager();
 
     navigationView.setNavigationItemSelectedListener(this);
-    // Created before either branch below, because both call mediaController.setup().
-    mediaController = new ConsentManager(this, new ConsentListener() {
+    // Created before either branch below, because both call consentManager.setup().
+    consentManager = new ConsentManager(this, new ConsentListener() {
       @Override
       public void onConsentChanged() {
-        statusBarHelper.performAction();
+        statusBarHelper.showConsentStatus();
       }
     });
 
@@ -578,12 +578,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     });
 
     // Without a network, the load task is skipped and setup runs at once, followed by
-    // contentLoader.L0 instead of contentLoader.U.
+    // contentLoader.showOffline instead of contentLoader.showAppInfo.
     if (statusBarHelper.isNetworkAvailable()) {
       loadLibrary();
     } else {
-      mediaController.setup();
-      contentLoader.L0();
+      consentManager.setup();
+      contentLoader.showOffline();
     }
 
     // Runs last, after the field assignments above that showFragment and the menu handler read.

@@ -242,8 +242,8 @@ public class Playhome extends AppCompatActivity {
         });
 
         albumList = (RecyclerView) findViewById(R.id.rv_home_albums);
-        LinearLayoutManager linearlayoutmanager4 = new LinearLayoutManager(Playhome.this, LinearLayoutManager.HORIZONTAL, false);
-        albumList.setLayoutManager(linearlayoutmanager4);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(Playhome.this, LinearLayoutManager.HORIZONTAL, false);
+        albumList.setLayoutManager(layoutManager);
         albumList.setItemAnimator(new DefaultItemAnimator());
         // Declares that the list's own size never depends on adapter contents. Remove this if the
         // row must resize with its items.

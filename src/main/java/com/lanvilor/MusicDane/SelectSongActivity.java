@@ -120,8 +120,8 @@ public class SelectSongActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onSelectionChanged(int cCount) {
-                        // The count is read from the adapter; cCount is not used.
+                    public void onSelectionChanged(int count) {
+                        // The count is read from the adapter; count is not used.
                         getSupportActionBar().setTitle(songAdapter.getSelectedCount() + " "
                                 + getString(R.string.selected));
                     }
