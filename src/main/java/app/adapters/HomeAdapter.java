@@ -95,7 +95,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // The gradient runs from the palette colour to fully transparent and is
                         // set on the root view handed to the task, unless a later bind took it over.
                         if (BannerImageTask.this.view.getTag() == BannerImageTask.this)
-                            BannerImageTask.this.view.setBackground(HomeAdapter.this.imageLoader.getGradient(palette.getDominantColor(0), Color.parseColor("#00000000")));
+                            BannerImageTask.this.view.setBackground(HomeAdapter.this.imageLoader.getGradient(palette.getDominantColor(0), Color.TRANSPARENT));
                     }
                 });
                 super.onPostExecute(result);
@@ -107,35 +107,35 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * Fills every asset view before setNativeAd registers the view with the ad. A null optional
-     * asset hides its view with INVISIBLE (4), which keeps its space so the layout does not shift.
-     * A present asset is shown with VISIBLE (0).
+     * asset hides its view with INVISIBLE, which keeps its space so the layout does not shift.
+     * A present asset is shown with VISIBLE.
      */
     private void bindNativeAd(NativeAd nativeAd, NativeAdView nativeAdView) {
         nativeAdView.getMediaView().setMediaContent(nativeAd.getMediaContent());
         ((TextView) nativeAdView.getHeadlineView()).setText(nativeAd.getHeadline());
         if (nativeAd.getBody() == null) {
-            nativeAdView.getBodyView().setVisibility(4);
+            nativeAdView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             ((TextView) nativeAdView.getBodyView()).setText(nativeAd.getBody());
-            nativeAdView.getBodyView().setVisibility(0);
+            nativeAdView.getBodyView().setVisibility(View.VISIBLE);
         }
         if (nativeAd.getAdvertiser() == null) {
-            nativeAdView.getAdvertiserView().setVisibility(4);
+            nativeAdView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
             ((TextView) nativeAdView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
-            nativeAdView.getAdvertiserView().setVisibility(0);
+            nativeAdView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
         if (nativeAd.getStarRating() == null) {
-            nativeAdView.getStarRatingView().setVisibility(4);
+            nativeAdView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) nativeAdView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
-            nativeAdView.getStarRatingView().setVisibility(0);
+            nativeAdView.getStarRatingView().setVisibility(View.VISIBLE);
         }
         if (nativeAd.getIcon() == null) {
-            nativeAdView.getIconView().setVisibility(4);
+            nativeAdView.getIconView().setVisibility(View.INVISIBLE);
         } else {
             ((ImageView) nativeAdView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
-            nativeAdView.getIconView().setVisibility(0);
+            nativeAdView.getIconView().setVisibility(View.VISIBLE);
         }
         // This call comes last so the view is registered only after all asset views hold their
         // content.
@@ -157,8 +157,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (getItemViewType(position) != 1) {
             BannerViewHolder bannerViewHolder = (BannerViewHolder) viewHolder;
             Category category = (Category) this.items.get(position);
-            // -1 as an ARGB int is opaque white.
-            bannerViewHolder.filterView.setColorFilter(-1);
+            bannerViewHolder.filterView.setColorFilter(Color.WHITE);
             bannerViewHolder.titleView.setText(category.getName());
             bannerViewHolder.descView.setText(category.getDescription());
             TextView totalView = bannerViewHolder.totalView;

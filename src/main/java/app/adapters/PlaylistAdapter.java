@@ -160,7 +160,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
             Picasso.get().load((String) ((PlaylistItem) this.items.get(position)).getArtUrls().get(2)).placeholder((int) R.drawable.placeholder_song).into(holder.coverView2);
             Picasso.get().load((String) ((PlaylistItem) this.items.get(position)).getArtUrls().get(1)).placeholder((int) R.drawable.placeholder_song).into(holder.coverView3);
             Picasso.get().load((String) ((PlaylistItem) this.items.get(position)).getArtUrls().get(0)).placeholder((int) R.drawable.placeholder_song).into(holder.coverView4);
-        } else if (Build.VERSION.SDK_INT >= 29) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Picasso.get().load((String) ((PlaylistItem) this.items.get(position)).getArtUrls().get(3)).placeholder((int) R.drawable.placeholder_song).into(holder.coverView1);
             Picasso.get().load((String) ((PlaylistItem) this.items.get(position)).getArtUrls().get(2)).placeholder((int) R.drawable.placeholder_song).into(holder.coverView2);
             Picasso.get().load((String) ((PlaylistItem) this.items.get(position)).getArtUrls().get(1)).placeholder((int) R.drawable.placeholder_song).into(holder.coverView3);
@@ -174,8 +174,8 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
             Picasso.get().load(this.imageLoader.getImageUri(Integer.parseInt((String) ((PlaylistItem) this.items.get(position)).getArtUrls().get(1)))).placeholder((int) R.drawable.placeholder_song).into(holder.coverView3);
             Picasso.get().load(this.imageLoader.getImageUri(Integer.parseInt((String) ((PlaylistItem) this.items.get(position)).getArtUrls().get(0)))).placeholder((int) R.drawable.placeholder_song).into(holder.coverView4);
         }
-        // -1 is MATCH_PARENT, so the row fills the width and uses the precomputed height.
-        holder.rootLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, this.itemHeight));
+        // The row fills the width and uses the precomputed height.
+        holder.rootLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.itemHeight));
         holder.rootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -138,8 +138,8 @@ public class OfflineMusicActivity extends AppCompatActivity {
     }
 
     private String readPermission() {
-        if (Build.VERSION.SDK_INT >= 33) {
-            return "android.permission.READ_MEDIA_AUDIO";
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            return Manifest.permission.READ_MEDIA_AUDIO;
         }
         return Manifest.permission.READ_EXTERNAL_STORAGE;
     }
