@@ -170,7 +170,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             totalView.setText(sb.toString());
             // Picasso fills the cover here, while the task below separately loads the same URL
             // only to derive the background colour.
-            Picasso.get().load(category.getCoverUrl()).placeholder((int) R.mipmap.ic_launcher).into(bannerViewHolder.coverView);
+            Picasso.get().load(category.getCoverUrl()).placeholder(R.mipmap.ic_launcher).into(bannerViewHolder.coverView);
             BannerImageTask bannerImageTask = new BannerImageTask(bannerViewHolder.rootView, bannerViewHolder.titleView);
             String[] urls = new String[1];
             urls[0] = category.getCoverUrl();
@@ -199,6 +199,6 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public long getItemId(int position) {
         // Ids are positions, so they change whenever items are inserted or removed.
-        return (long) position;
+        return position;
     }
 }

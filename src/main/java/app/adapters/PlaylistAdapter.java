@@ -72,13 +72,13 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
             // the name, e.g. "rock" matches "Classic Rock Mix".
             String filterString = constraint.toString().toLowerCase();
             FilterResults results = new FilterResults();
-            if (filterString.toString().length() > 0) {
+            if (filterString.length() > 0) {
                 ArrayList<PlaylistItem> filteredItems = new ArrayList<>();
                 int i = 0;
                 // Runs on the Filter worker thread and reads originalItems directly, without
                 // copying it first.
                 for (int length = PlaylistAdapter.this.originalItems.size(); i < length; length = length) {
-                    if (((PlaylistItem) PlaylistAdapter.this.originalItems.get(i)).getName().toLowerCase().contains(filterString)) {
+                    if (PlaylistAdapter.this.originalItems.get(i).getName().toLowerCase().contains(filterString)) {
                         filteredItems.add(PlaylistAdapter.this.originalItems.get(i));
                     }
                     i++;
@@ -125,7 +125,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
                 if (menuItem.getItemId() == R.id.popup_option_playlist) {
                     // The id is read before the entry is removed from the list. After the removal,
                     // position points at the next playlist instead.
-                    PlaylistAdapter.this.playlistStore.removePlaylist(((PlaylistItem) PlaylistAdapter.this.items.get(position)).getId(), PlaylistAdapter.this.showAlbumArt);
+                    PlaylistAdapter.this.playlistStore.removePlaylist(PlaylistAdapter.this.items.get(position).getId(), PlaylistAdapter.this.showAlbumArt);
                     PlaylistAdapter.this.originalItems.remove(PlaylistAdapter.this.items.remove(position));
                     PlaylistAdapter.this.notifyItemRemoved(position);
                     Toast.makeText(PlaylistAdapter.this.context, PlaylistAdapter.this.context.getString(R.string.remove_playlist), Toast.LENGTH_SHORT).show();
@@ -152,27 +152,27 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
 
     @Override
     public void onBindViewHolder(final PlaylistViewHolder holder, int position) {
-        holder.nameView.setText(((PlaylistItem) this.items.get(position)).getName());
+        holder.nameView.setText(this.items.get(position).getName());
         // Each playlist needs at least four art entries. They fill coverView1 to coverView4 in
         // reverse order, starting with index 3.
-        if (this.showAlbumArt.booleanValue()) {
-            Picasso.get().load((String) ((PlaylistItem) this.items.get(position)).getArtUrls().get(3)).placeholder((int) R.drawable.placeholder_song).into(holder.coverView1);
-            Picasso.get().load((String) ((PlaylistItem) this.items.get(position)).getArtUrls().get(2)).placeholder((int) R.drawable.placeholder_song).into(holder.coverView2);
-            Picasso.get().load((String) ((PlaylistItem) this.items.get(position)).getArtUrls().get(1)).placeholder((int) R.drawable.placeholder_song).into(holder.coverView3);
-            Picasso.get().load((String) ((PlaylistItem) this.items.get(position)).getArtUrls().get(0)).placeholder((int) R.drawable.placeholder_song).into(holder.coverView4);
+        if (this.showAlbumArt) {
+            Picasso.get().load(this.items.get(position).getArtUrls().get(3)).placeholder(R.drawable.placeholder_song).into(holder.coverView1);
+            Picasso.get().load(this.items.get(position).getArtUrls().get(2)).placeholder(R.drawable.placeholder_song).into(holder.coverView2);
+            Picasso.get().load(this.items.get(position).getArtUrls().get(1)).placeholder(R.drawable.placeholder_song).into(holder.coverView3);
+            Picasso.get().load(this.items.get(position).getArtUrls().get(0)).placeholder(R.drawable.placeholder_song).into(holder.coverView4);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            Picasso.get().load((String) ((PlaylistItem) this.items.get(position)).getArtUrls().get(3)).placeholder((int) R.drawable.placeholder_song).into(holder.coverView1);
-            Picasso.get().load((String) ((PlaylistItem) this.items.get(position)).getArtUrls().get(2)).placeholder((int) R.drawable.placeholder_song).into(holder.coverView2);
-            Picasso.get().load((String) ((PlaylistItem) this.items.get(position)).getArtUrls().get(1)).placeholder((int) R.drawable.placeholder_song).into(holder.coverView3);
-            Picasso.get().load((String) ((PlaylistItem) this.items.get(position)).getArtUrls().get(0)).placeholder((int) R.drawable.placeholder_song).into(holder.coverView4);
+            Picasso.get().load(this.items.get(position).getArtUrls().get(3)).placeholder(R.drawable.placeholder_song).into(holder.coverView1);
+            Picasso.get().load(this.items.get(position).getArtUrls().get(2)).placeholder(R.drawable.placeholder_song).into(holder.coverView2);
+            Picasso.get().load(this.items.get(position).getArtUrls().get(1)).placeholder(R.drawable.placeholder_song).into(holder.coverView3);
+            Picasso.get().load(this.items.get(position).getArtUrls().get(0)).placeholder(R.drawable.placeholder_song).into(holder.coverView4);
         } else {
             // Below API 29 without album art, each entry must be a decimal integer string, or
             // parseInt throws NumberFormatException. The number is turned into an image Uri by
             // imageLoader.
-            Picasso.get().load(this.imageLoader.getImageUri(Integer.parseInt((String) ((PlaylistItem) this.items.get(position)).getArtUrls().get(3)))).placeholder((int) R.drawable.placeholder_song).into(holder.coverView1);
-            Picasso.get().load(this.imageLoader.getImageUri(Integer.parseInt((String) ((PlaylistItem) this.items.get(position)).getArtUrls().get(2)))).placeholder((int) R.drawable.placeholder_song).into(holder.coverView2);
-            Picasso.get().load(this.imageLoader.getImageUri(Integer.parseInt((String) ((PlaylistItem) this.items.get(position)).getArtUrls().get(1)))).placeholder((int) R.drawable.placeholder_song).into(holder.coverView3);
-            Picasso.get().load(this.imageLoader.getImageUri(Integer.parseInt((String) ((PlaylistItem) this.items.get(position)).getArtUrls().get(0)))).placeholder((int) R.drawable.placeholder_song).into(holder.coverView4);
+            Picasso.get().load(this.imageLoader.getImageUri(Integer.parseInt(this.items.get(position).getArtUrls().get(3)))).placeholder(R.drawable.placeholder_song).into(holder.coverView1);
+            Picasso.get().load(this.imageLoader.getImageUri(Integer.parseInt(this.items.get(position).getArtUrls().get(2)))).placeholder(R.drawable.placeholder_song).into(holder.coverView2);
+            Picasso.get().load(this.imageLoader.getImageUri(Integer.parseInt(this.items.get(position).getArtUrls().get(1)))).placeholder(R.drawable.placeholder_song).into(holder.coverView3);
+            Picasso.get().load(this.imageLoader.getImageUri(Integer.parseInt(this.items.get(position).getArtUrls().get(0)))).placeholder(R.drawable.placeholder_song).into(holder.coverView4);
         }
         // The row fills the width and uses the precomputed height.
         holder.rootLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.itemHeight));
@@ -200,7 +200,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
      * Indexes the current, possibly filtered list, not originalItems.
      */
     public PlaylistItem getPlaylist(int i) {
-        return (PlaylistItem) this.items.get(i);
+        return this.items.get(i);
     }
 
     @Override
@@ -211,6 +211,6 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
     @Override
     public long getItemId(int position) {
         // Ids are positions, so they shift after a deletion or a new search result.
-        return (long) position;
+        return position;
     }
 }

@@ -129,8 +129,8 @@ public class SongAdapter extends RecyclerView.Adapter {
             SongHolder songHolder = (SongHolder) holder;
             // getViews and getDownloads must hold numeric strings. Double.parseDouble throws
             // NumberFormatException for any other text and NullPointerException for null.
-            songHolder.viewsText.setText(mediaUtils.formatNumber(Double.valueOf(Double.parseDouble(songs.get(position).getViews()))));
-            songHolder.downloadsText.setText(mediaUtils.formatNumber(Double.valueOf(Double.parseDouble(songs.get(position).getDownloads()))));
+            songHolder.viewsText.setText(mediaUtils.formatNumber(Double.parseDouble(songs.get(position).getViews())));
+            songHolder.downloadsText.setText(mediaUtils.formatNumber(Double.parseDouble(songs.get(position).getDownloads())));
             songHolder.nameText.setText(songs.get(position).getTitle());
             songHolder.durationText.setText(songs.get(position).getDuration());
             Picasso.get()
