@@ -160,24 +160,17 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             bannerViewHolder.filterView.setColorFilter(Color.WHITE);
             bannerViewHolder.titleView.setText(category.getName());
             bannerViewHolder.descView.setText(category.getDescription());
-            TextView totalView = bannerViewHolder.totalView;
             // Builds the count label from the count and the localized word, e.g. 12 gives "12
             // songs".
-            StringBuilder sb = new StringBuilder();
-            sb.append(category.getCount());
-            sb.append(" ");
-            sb.append(this.context.getString(R.string.songs));
-            totalView.setText(sb.toString());
+            bannerViewHolder.totalView.setText(category.getCount() + " " + this.context.getString(R.string.songs));
             // Picasso fills the cover here, while the task below separately loads the same URL
             // only to derive the background colour.
             Picasso.get().load(category.getCoverUrl()).placeholder(R.mipmap.ic_launcher).into(bannerViewHolder.coverView);
             BannerImageTask bannerImageTask = new BannerImageTask(bannerViewHolder.rootView, bannerViewHolder.titleView);
-            String[] urls = new String[1];
-            urls[0] = category.getCoverUrl();
             // A new task starts on every bind, including rebinds of recycled holders; the latest
             // one tagged on the view tints it.
             bannerViewHolder.rootView.setTag(bannerImageTask);
-            bannerImageTask.execute(urls);
+            bannerImageTask.execute(category.getCoverUrl());
             return;
         }
         bindNativeAd((NativeAd) this.items.get(position), ((NativeAdViewHolder) viewHolder).getAdView());

@@ -74,14 +74,12 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
             FilterResults results = new FilterResults();
             if (filterString.length() > 0) {
                 ArrayList<PlaylistItem> filteredItems = new ArrayList<>();
-                int i = 0;
                 // Runs on the Filter worker thread and reads originalItems directly, without
                 // copying it first.
-                for (int length = PlaylistAdapter.this.originalItems.size(); i < length; length = length) {
+                for (int i = 0, length = PlaylistAdapter.this.originalItems.size(); i < length; i++) {
                     if (PlaylistAdapter.this.originalItems.get(i).getName().toLowerCase().contains(filterString)) {
                         filteredItems.add(PlaylistAdapter.this.originalItems.get(i));
                     }
-                    i++;
                 }
                 results.count = filteredItems.size();
                 results.values = filteredItems;

@@ -86,7 +86,6 @@ public class HomeFragment extends Fragment {
             return;
         }
 
-        int offset = items.size() / nativeAds.size();
         int index = 3;
         for (NativeAd ad : nativeAds) {
             if (index > items.size()) break;

@@ -68,7 +68,6 @@ public class SelectSongActivity extends AppCompatActivity {
 
         // initialize window flags
         windowHelper = new ImageLoader(SelectSongActivity.this);
-        windowHelper = new ImageLoader(SelectSongActivity.this);
         windowHelper.setupWindow(getWindow());
         windowHelper.setupStatusBar(getWindow());
 
