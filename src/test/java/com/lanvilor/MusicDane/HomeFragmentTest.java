@@ -27,7 +27,7 @@ import catalog.CatalogServer;
 
 public class HomeFragmentTest extends AppTestSupport {
 
-    /** Job: home lists 9 banners with ads at 3, 7, 11; a banner tap opens its songs; a search shows the matches. */
+    /** Home lists 9 banners with ads at 3, 7, 11; a banner tap opens its songs; a search shows the matches. */
     @Test
     public void bannersAdsTapAndSearch() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -139,7 +139,7 @@ public class LibraryTest extends AppTestSupport {
     }
 
     /**
-     * Job 7: Downloads asks for storage, opens once granted and lists only the app's music folder; it
+     * Downloads asks for storage, opens once granted and lists only the app's music folder; it
      * takes a pending play event while loading, and a screen left before its load runs loads nothing.
      */
     @Test
@@ -180,7 +180,7 @@ public class LibraryTest extends AppTestSupport {
     }
 
     /**
-     * Job 8: My playlists lists online playlists, opens one and removes a song there alone, under a
+     * My playlists lists online playlists, opens one and removes a song there alone, under a
      * filter that it stays out of once cleared, and deletes playlists from the row menu, one under a
      * filter that stays gone once the filter is cleared.
      */
@@ -232,7 +232,7 @@ public class LibraryTest extends AppTestSupport {
     }
 
     /**
-     * Job 10: the music library lists device songs, creates a device playlist and opens song selection,
+     * The music library lists device songs, creates a device playlist and opens song selection,
      * and adds to it from the recent songs and from another playlist.
      */
     @Test
@@ -292,7 +292,7 @@ public class LibraryTest extends AppTestSupport {
         assertEquals("Cello.mp3", added.get(2).getTitle());
     }
 
-    /** Job 11: selecting songs adds them to the device playlist, removes them from it alone in edit mode, needs a choice. */
+    /** Selecting songs adds them to the device playlist, removes them from it alone in edit mode, needs a choice. */
     @Test
     public void selectSongsAddsAndRemoves() {
         android.content.Context app = RuntimeEnvironment.getApplication();
@@ -330,7 +330,7 @@ public class LibraryTest extends AppTestSupport {
         assertEquals(1, store.getPlaylistSongs(other, false).size());
     }
 
-    /** Rules: online and device data stay apart; removeSong and removePlaylist touch one kind only. */
+    /** Online and device data stay apart; removeSong and removePlaylist touch one kind only. */
     @Test
     public void storeKeepsOnlineAndDeviceApart() {
         FavoritesStore store = new FavoritesStore(RuntimeEnvironment.getApplication());

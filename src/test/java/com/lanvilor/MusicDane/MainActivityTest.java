@@ -59,7 +59,7 @@ public class MainActivityTest extends AppTestSupport {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
-    /** Job: each drawer destination opens with its title; the 10th navigation waits for the interstitial to close. */
+    /** Each drawer destination opens with its title; the 10th navigation waits for the interstitial to close. */
     @Test
     public void drawerOpensDestinationsAndTenthShowsInterstitial() {
         shadowOf((Application) ApplicationProvider.getApplicationContext())
@@ -93,7 +93,7 @@ public class MainActivityTest extends AppTestSupport {
         assertShows(R.string.albums);
     }
 
-    /** Job: back closes the drawer, then the expanded panel, then returns home, then offers to exit. */
+    /** Back closes the drawer, then the expanded panel, then returns home, then offers to exit. */
     @Test
     public void backClosesLayersThenHomeThenExit() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -122,7 +122,7 @@ public class MainActivityTest extends AppTestSupport {
         assertDialog(R.string.sure_exit);
     }
 
-    /** Job: start-up load shows the server's name and version in the nav header and asks for consent. */
+    /** Start-up load shows the server's name and version in the nav header and asks for consent. */
     @Test
     public void startupLoadFillsHeaderAndAsksConsent() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -131,7 +131,7 @@ public class MainActivityTest extends AppTestSupport {
         assertDialog(R.string.consent_form_message);
     }
 
-    /** Job: offline start-up shows the no-connection header and still asks for consent. */
+    /** Offline start-up shows the no-connection header and still asks for consent. */
     @Test
     public void offlineStartupShowsNoConnection() {
         ConnectivityManager cm = ApplicationProvider.getApplicationContext().getSystemService(ConnectivityManager.class);

@@ -31,7 +31,7 @@ import app.utils.SettingsStore;
 
 public class PlaybackTest extends AppTestSupport {
 
-    /** Job 13: the queue plays, shows in the panel and notification, moves on and stops. */
+    /** The queue plays, shows in the panel and notification, moves on and stops. */
     @Test
     public void playsQueueShowsItAndStops() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -22,7 +22,7 @@ import catalog.CatalogServer;
 
 public class PlayhomeTest extends AppTestSupport {
 
-    /** Job: the launcher's album row shows the server's albums; Play goes through the interstitial to MainActivity. */
+    /** The launcher's album row shows the server's albums; Play goes through the interstitial to MainActivity. */
     @Test
     public void albumRowAndPlayThroughInterstitial() {
         Playhome activity = Robolectric.buildActivity(Playhome.class).setup().get();
@@ -47,7 +47,7 @@ public class PlayhomeTest extends AppTestSupport {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** Job: with the server down the launcher shows the internet error; retry loads the albums; Play with no ad held goes straight on. */
+    /** With the server down the launcher shows the internet error; retry loads the albums; Play with no ad held goes straight on. */
     @Test
     public void serverDownShowsErrorAndRetryLoads() {
         server.stop(0);

@@ -18,7 +18,7 @@ import app.utils.PlayerState;
 
 public class RulesTest extends AppTestSupport {
 
-    /** Rule: ImageLoader shows counts as is, in K or M, and durations as m:ss or h:mm:ss. */
+    /** ImageLoader shows counts as is, in K or M, and durations as m:ss or h:mm:ss. */
     @Test
     public void formatsNumbersAndDurations() {
         ImageLoader loader = new ImageLoader(RuntimeEnvironment.getApplication());
@@ -30,7 +30,7 @@ public class RulesTest extends AppTestSupport {
         assertEquals("1:02:05", loader.formatDuration(3725000));
     }
 
-    /** Rule: HomeDataLoader reports "1", the HTTP status or "0", with empty lists on failure. */
+    /** HomeDataLoader reports "1", the HTTP status or "0", with empty lists on failure. */
     @Test
     public void homeLoaderReportsStatus() {
         assertEquals("1 9 4 4 10", load(PlayerState.HOME_URL));

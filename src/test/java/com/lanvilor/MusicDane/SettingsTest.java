@@ -26,7 +26,7 @@ import app.utils.SettingsStore;
 
 public class SettingsTest extends AppTestSupport {
 
-    /** Job 14: settings keep the notification switch, write consent, show the policy and open about. */
+    /** Settings keep the notification switch, write consent, show the policy and open about. */
     @Test
     public void settingsKeepSwitchesShowPolicyAndAbout() {
         Application app = RuntimeEnvironment.getApplication();

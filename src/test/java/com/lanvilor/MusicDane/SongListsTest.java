@@ -46,7 +46,7 @@ public class SongListsTest extends AppTestSupport {
 
     private final Application app = ApplicationProvider.getApplicationContext();
 
-    /** Job 5: All songs lists the server's 12 songs and a tap plays the list from that song. */
+    /** All songs lists the server's 12 songs and a tap plays the list from that song. */
     @Test
     public void allSongsListsAndPlaysTappedSong() {
         MainActivity main = startMain();
@@ -59,7 +59,7 @@ public class SongListsTest extends AppTestSupport {
         assertEquals("Love in the Rain", PlayerState.playlist.get(3).getTitle());
     }
 
-    /** Job 6: Albums lists 4 albums; a tap opens SongByCatActivity with that album's 3 songs. */
+    /** Albums lists 4 albums; a tap opens SongByCatActivity with that album's 3 songs. */
     @Test
     public void albumTapOpensItsSongs() {
         MainActivity main = startMain();
@@ -81,7 +81,7 @@ public class SongListsTest extends AppTestSupport {
         assertEquals("Blue Morning", title(songs, 2));
     }
 
-    /** Job 9: Favourites shows the no-data layout, then the song marked in the now-playing panel. */
+    /** Favourites shows the no-data layout, then the song marked in the now-playing panel. */
     @Test
     public void favouritesListsSongMarkedInPanel() {
         MainActivity main = startMain();
@@ -100,7 +100,7 @@ public class SongListsTest extends AppTestSupport {
         assertEquals("Midnight River", title(favs, 0));
     }
 
-    /** Job 12: the row menu adds a song to a new playlist, and in that playlist removes it again. */
+    /** The row menu adds a song to a new playlist, and in that playlist removes it again. */
     @Test
     public void rowMenuAddsToNewPlaylistAndRemovesFromIt() {
         MainActivity main = startMain();
@@ -128,7 +128,7 @@ public class SongListsTest extends AppTestSupport {
         assertTrue(store.getPlaylistSongs(playlist.getId(), true).isEmpty());
     }
 
-    /** Job 12: the row menu queues a song only when the queue is enabled, and shares through a chooser. */
+    /** The row menu queues a song only when the queue is enabled, and shares through a chooser. */
     @Test
     public void rowMenuQueuesAndShares() {
         MainActivity main = startMain();
@@ -151,7 +151,7 @@ public class SongListsTest extends AppTestSupport {
     }
 
     /**
-     * Rule: song, album and playlist searches match case-insensitive substrings; empty restores all;
+     * Song, album and playlist searches match case-insensitive substrings; empty restores all;
      * a list's loading row matches nothing.
      */
     @Test
