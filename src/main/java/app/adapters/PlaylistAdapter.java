@@ -102,12 +102,12 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
         }
     }
 
-    public PlaylistAdapter(Context context, ArrayList<PlaylistItem> itemList, PlaylistClickListener songListener, Boolean showAlbumArt) {
+    public PlaylistAdapter(Context context, ArrayList<PlaylistItem> itemList, PlaylistClickListener clickListener, Boolean showAlbumArt) {
         this.items = itemList;
         this.originalItems = itemList;
         this.context = context;
         this.showAlbumArt = showAlbumArt;
-        this.clickListener = songListener;
+        this.clickListener = clickListener;
         this.playlistStore = new FavoritesStore(context);
         this.imageLoader = new ImageLoader(context);
         // The row height is computed once here and applied to every row on each bind.
