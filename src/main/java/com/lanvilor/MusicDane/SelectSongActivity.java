@@ -120,7 +120,7 @@ public class SelectSongActivity extends AppCompatActivity {
 
                     @Override
                     public void onSelectionChanged(int count) {
-                        // The count is read from the adapter; count is not used.
+                        // The title reads the count from the adapter; the parameter is not used.
                         getSupportActionBar().setTitle(songAdapter.getSelectedCount() + " "
                                 + getString(R.string.selected));
                     }
